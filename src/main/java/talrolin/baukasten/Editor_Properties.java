@@ -1,0 +1,13 @@
+package talrolin.baukasten;
+
+import java.awt.Frame;
+
+/**
+    Abstrakte Klasse für den Fenstertyp, aus dem der Benutzer 
+    die Eigenschaften von Bausteinen festlegen kann.
+
+*/
+public abstract class Editor_Properties extends Frame
+{
+    
+}
