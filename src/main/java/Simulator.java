@@ -153,17 +153,6 @@ public class Simulator extends Applet {
       
       System.out.println("Still alive (5)!");
       
-      // Komponenten zusammenhaengen
-      add(aboutBox);
-      add(quitDialog);
-      add(tokenSelection);
-      add(inputActivation);
-      add(fileInput);
-      add(stateNameInput);
-      add(inputNameInput);
-      add(inputMaintenance);
-      add(patienceBox);
-
       // Pack every dialog before its bounds are read below, so the centering uses the packed
       // sizes.
       aboutBox.pack();
