@@ -99,7 +99,7 @@ class InputActivation extends Frame {
   }
 
   public boolean handleEvent(Event evt) {
-    if (evt.target instanceof Button) {
+    if (evt.target instanceof Button && evt.id == Event.ACTION_EVENT) {
       String label = (String)(((Button) evt.target).getLabel());
       int ic = checkPanel.countComponents();
       // Hide is consumed here. All, None and Invert change every checkbox and then return false,

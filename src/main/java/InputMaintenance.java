@@ -128,9 +128,10 @@ class InputMaintenance extends Frame {
   }
 
   public boolean handleEvent(Event evt) {
-    // Read on every event, so it holds the selection at the moment of the click. It is null when
-    // nothing is selected.
-    selectedItem = liste.getSelectedItem();
+    // The selection at the moment of this event, null when nothing is selected. Rename and Delete
+    // keep it in selectedItem, since a repaint clears the list's selection before the new name
+    // comes back.
+    String selection = liste.getSelectedItem();
 
     if (evt.target instanceof Button) {
       String label = (String)(((Button) evt.target).getLabel());
@@ -146,8 +147,9 @@ class InputMaintenance extends Frame {
         inputNameInput.show();
         return true;
       } else if (label.equals("Rename")) {
-        if (selectedItem != null)
+        if (selection != null)
           {
+          selectedItem = selection;
           lastChoice = RENAME;
           // The old name is stored before switching to RENAME mode, so rename can find it.
           inputSignal.select(selectedItem);
@@ -157,7 +159,8 @@ class InputMaintenance extends Frame {
           }
         return true;
       } else if (label.equals("Delete")) {
-        if (selectedItem != null) {
+        if (selection != null) {
+          selectedItem = selection;
           lastChoice = DELETE;
           System.out.println("inputMaintenance/Delete - gewählt: " + liste.getSelectedIndex());
           // The signal is changed first, then the machine and checkboxes. repaint then lets paint

@@ -478,17 +478,35 @@ class Machine implements StateIdResolver {
     }
    
     /**
-     * Prints a VHDL skeleton to standard output. Reads slots 0 to numStates-1 directly, so the
-     * states must occupy those slots without gaps.
+     * Prints a VHDL skeleton to standard output. States keep their slot ids, so the occupied slots
+     * are gathered first; e.g. after slot 0 was deleted, used holds the states of slots 1 and 2.
      */
     public void createVHDL() {
 
         boolean hadAll = false;
+        State[] used = new State[numStates];
+        for (int i=0, n=0; i<STATES; i++) {
+            if (states[i] != null) {
+                used[n++] = states[i];
+            }
+        }
+        // The conditions read the tokens of the transitions; add() lists each one once.
+        InputSignal read = new InputSignal(20,1);
+        for (int i=0; i<numStates; i++) {
+            Vector tn = used[i].getTransitions();
+            for (int j=0; j<tn.size(); j++) {
+                Vector tokens = ((Transition) tn.elementAt(j)).getTokens();
+                for (int k=0; k<tokens.size(); k++) {
+                    read.add((String) tokens.elementAt(k));
+                }
+            }
+        }
+        read.removeElement("All");
         System.out.print("architecture [your_architecture] of [your_design] is \n\n");
         System.out.print("...\n\n");
         System.out.print("type state_type is (");
         for (int i=0; i<numStates; i++) {
-            System.out.print(states[i].getLabel());
+            System.out.print(used[i].getLabel());
             if (i != numStates-1) {
                 System.out.print(", ");
             }
@@ -496,21 +514,18 @@ class Machine implements StateIdResolver {
         System.out.print(");\n");        
         System.out.print("signal current_state, next_state: state_type;\n\n");
         System.out.print("begin  -- [your_architecture]\n\n");
-        System.out.print("    CONTROL: process(current_state, ");
-        for (int i=0; i<numStates; i++) {
-            System.out.print(states[i].getLabel());
-            if (i != numStates-1) {
-                System.out.print(", ");
-            }
+        System.out.print("    CONTROL: process(current_state");
+        for (int i=0; i<read.size(); i++) {
+            System.out.print(", " + read.elementAt(i));
         }
         System.out.print(")\n");
         System.out.print("    begin\n");        
         System.out.print("        case current_state is\n");
         for (int i=0; i<numStates; i++) {
 	    	System.out.print("            when ");
-	    	System.out.print(states[i].getLabel());
+	    	System.out.print(used[i].getLabel());
 	       	System.out.print(" => ");
-	       	Vector tn = states[i].getTransitions();
+	       	Vector tn = used[i].getTransitions();
 	       	int number = tn.size();
 	       	if (number > 0) {
 	       	    for (int j=0; j<number; j++) {
@@ -547,7 +562,7 @@ class Machine implements StateIdResolver {
 						
 				if (hadAll == false) {
                     System.out.print("                else\n");
-                    System.out.print("                    next_state <= "+states[i].getLabel());
+                    System.out.print("                    next_state <= "+used[i].getLabel());
                     System.out.print(";\n");
                     System.out.print("                end if;\n\n");
                 } else {
@@ -556,7 +571,7 @@ class Machine implements StateIdResolver {
                 }
 			} else {
 		        // A state without transitions stays where it is.
-		        System.out.print("next_state <= "+states[i].getLabel());
+		        System.out.print("next_state <= "+used[i].getLabel());
 		        System.out.print(";\n\n");
 			}
         }
@@ -568,9 +583,9 @@ class Machine implements StateIdResolver {
         System.out.print("            current_state <= ");
         // The reset assignment names the initial state only if one exists.
         if (initialState != null) {
-        	System.out.print(initialState.getLabel()+"\n");
+        	System.out.print(initialState.getLabel()+";\n");
         }
-        System.out.print("        elsif (clk'event and clk='1')  -- rising flank\n");
+        System.out.print("        elsif (clk'event and clk='1') then  -- rising flank\n");
         System.out.print("            current_state <= next_state;\n");
         System.out.print("        end if;\n");
         System.out.print("    end process;\n\n");

@@ -45,7 +45,7 @@ class QuitDialog extends Frame {
         // Buttons are recognised by label, so the labels used below must match those created in
         // the constructor. For other targets, "null" keeps the comparisons from failing and
         // matches no button.
-        if (ev.target instanceof Button) {
+        if (ev.target instanceof Button && ev.id==Event.ACTION_EVENT) {
           ereignis=((Button)ev.target).getLabel();
         } else {
             ereignis="null";

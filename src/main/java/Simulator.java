@@ -250,10 +250,12 @@ public class Simulator extends Applet {
 
    public void updateInputActivation (String name, String newActivation) {
       inputActivation.paint (name, newActivation);
+      tokenSelection.updateTokens();
    }
    
    public void updateInputActivation (int index, String newActivation) {
       inputActivation.paint(index, newActivation);
+      tokenSelection.updateTokens();
    }
    
    /**
@@ -427,6 +429,7 @@ public class Simulator extends Applet {
                   stateNameInput.setMachine(machine, help, inputSignal, inputMaintenance);
                   inputNameInput.setMachine(machine, help, inputSignal, inputMaintenance);
                   inputMaintenance.setMachine(machine, help, inputSignal, inputNameInput);
+                  machine.setInputActivation(inputActivation);
                   help.setHelp(1);
                } else if (label.equals("Load")) {
                   clearAll = true;
@@ -438,6 +441,7 @@ public class Simulator extends Applet {
                   stateNameInput.setMachine(machine, help, inputSignal, inputMaintenance);
                   inputNameInput.setMachine(machine, help, inputSignal, inputMaintenance);
                   inputMaintenance.setMachine(machine, help, inputSignal, inputNameInput);
+                  machine.setInputActivation(inputActivation);
                   help.setHelp(1);
                   fileInput.setMode(1);
                   fileInput.show();

@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -166,12 +167,19 @@ class State {
          // Transitions auslesen
          k = 0;
          
-         // Reads BOT-prefixed transitions until EOS.
+         // Reads BOT-prefixed transitions until EOS. Each BOI behind a transition carries one of
+         // its tokens.
          while (k != EOS) {
             k = in.read();
             if (k == BOT) {
                Transition t = new Transition (this, in);
                transitions.addElement(t);
+               continue;
+            }
+            if (k == Machine.BOI) {
+               InputSignal token = new InputSignal(1,1);
+               token.addElement(new DataInputStream(in).readUTF());
+               ((Transition) transitions.lastElement()).addTokens(token);
                continue;
             }
             if (k == EOS)

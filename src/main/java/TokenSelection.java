@@ -29,6 +29,25 @@ class TokenSelection extends Frame {
 		checkPanel = new Panel();
 		// Zero rows lets the grid grow as needed, two checkboxes per row.
 		checkPanel.setLayout(new GridLayout(0,2));
+		topPanel.add("Center",checkPanel);
+
+		okPanel = new Panel();
+		okPanel.setLayout(new FlowLayout(FlowLayout.CENTER,100,0));
+		okPanel.add(new Button("OK")); 
+		okPanel.add(new Button("Cancel")); 
+		topPanel.add("South",okPanel);
+		
+		updateTokens();
+
+		hide();
+	}
+
+	/**
+	 * Builds the checkboxes anew from the current inputSignal, followed by the "All" box, and packs
+	 * the window. Simulator calls it whenever Define Inputs adds, renames or deletes a signal.
+	 */
+	public void updateTokens(){
+		checkPanel.removeAll();
 		// Checkbox order must match inputSignal order, because handleEvent reads the boxes back by
 		// index.
 		for (int i=0;i<this.inputSignal.size();i++){
@@ -38,17 +57,7 @@ class TokenSelection extends Frame {
 		}
 		Checkbox c = new Checkbox("All");
 		checkPanel.add(c);
-
-		topPanel.add("Center",checkPanel);
-
-		okPanel = new Panel();
-		okPanel.setLayout(new FlowLayout(FlowLayout.CENTER,100,0));
-		okPanel.add(new Button("OK")); 
-		okPanel.add(new Button("Cancel")); 
-		topPanel.add("South",okPanel);
-		
-
-		hide();
+		pack();
 	}
 
 	/**
@@ -80,8 +89,8 @@ class TokenSelection extends Frame {
 				for (int i=0;i<=inputSignal.size();i++){
         				System.out.println("tokenSelection rechnet: "+
 				 		Integer.toString(i)+ " von " + Integer.toString(inputSignal.size()));
-					// Relies on checkPanel holding only checkboxes, and on inputSignal keeping the
-					// size it had at construction.
+					// Relies on checkPanel holding only checkboxes, rebuilt by updateTokens whenever
+					// inputSignal changes.
 					Checkbox c = (Checkbox)checkPanel.getComponent(i);
 					boolean b = c.getState();
 					if (b==true){

@@ -1,5 +1,6 @@
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -237,6 +238,13 @@ class Transition{
 		try{
 			// write(int) keeps only the low 8 bits, so ids above 255 do not read back unchanged.
 			fos.write(dstState.stateId());
+			// Each token follows behind BOI as a UTF string; State's reading constructor gives it
+			// back to addTokens.
+			DataOutputStream dos = new DataOutputStream(fos);
+			for (int i = 0; i < tokens.size(); i++){
+				dos.write(Machine.BOI);
+				dos.writeUTF((String)tokens.elementAt(i));
+			}
 			return true;
 		}catch (IOException e){ 
 			return false;
