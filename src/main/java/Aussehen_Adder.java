@@ -68,7 +68,7 @@ public class Aussehen_Adder extends Rechner
 		int spare2 = 0;
 		int spare1 = 0;
 
-		Adder_1 = new Adder("Addierer", 10, 20, 26, 60, "upperLeft", this);
+		Adder_1 = new Adder("Addierer", 10, 20, 26, 60, "leftTop", this);
 
 
 		scrollControl = null;

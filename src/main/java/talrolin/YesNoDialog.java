@@ -11,6 +11,8 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -27,6 +29,21 @@ public class YesNoDialog extends Dialog {
 	Panel buttonPanel;
 	Button buttonYes;
 	Button buttonNo;
+	/** True once "Ja" closed the dialog; "Nein" and the close box leave it false. */
+	public boolean answerIsYes;
+
+	static class Answer implements ActionListener {
+		private YesNoDialog dialog;
+
+		public void actionPerformed(ActionEvent event) {
+			dialog.answerIsYes = event.getSource() == dialog.buttonYes;
+			dialog.hide();
+		}
+
+		Answer(YesNoDialog dialog) {
+			this.dialog = dialog;
+		}
+	}
 
 	static class Window extends WindowAdapter {
 		private YesNoDialog dialog;
@@ -136,6 +153,9 @@ public class YesNoDialog extends Dialog {
 		buttonNo.setLabel("Nein");
 		buttonNo.setBounds(144, 0, 124, 23);
 		buttonPanel.add(buttonNo);
+		Answer lAnswer = new Answer(this);
+		buttonYes.addActionListener(lAnswer);
+		buttonNo.addActionListener(lAnswer);
 
 		// This replaces any title passed to the three-argument constructor, because addNotify runs
 		// later.

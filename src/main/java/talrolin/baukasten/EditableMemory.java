@@ -23,7 +23,7 @@ public class EditableMemory extends SimpleMemory {
 	public static final int FULL			= 0;
 	public static final int DIRECT_MAPPED	= 1;
 
-	protected EditableMemory_Resource	bild;
+	protected transient EditableMemory_Resource	bild;	// Anzeige; nach dem Laden neu aus addRessources
 	protected Label						label;
 	protected boolean					tagMode		=false;
 	protected int						topLine;
@@ -36,7 +36,7 @@ public class EditableMemory extends SimpleMemory {
 	 * displayFarben.
 	 */
 	protected Color						farben[];
-	protected Colorpoint displayFarben[];
+	protected transient Colorpoint displayFarben[];	// nach dem Laden neu aus addRessources
 	private Image                      imageCache;
 
 	/**
@@ -49,6 +49,7 @@ public class EditableMemory extends SimpleMemory {
 	private boolean					breakpointsAllowed;
 	private boolean					breakpoints[];
 	private boolean					opcodesSupported;
+	private boolean					editable	=true;	// für die neu aufgebaute Anzeige
 
 	// listener lists
 	protected Vector					connectionsAddress;
@@ -151,6 +152,25 @@ public class EditableMemory extends SimpleMemory {
 	}
 
 
+	/**
+	 * Baut nach dem Laden die nicht gespeicherte Anzeige wieder auf und zeigt den Titel.
+	 */
+	public void addRessources() {
+
+		displayFarben=new Colorpoint[memorySize];
+		for (int i=0; i<memorySize; i++) displayFarben[i]=new Colorpoint(farben[i],((Rechner)parent).MEM_COLOR);
+		int y=startY;	// die neue Anzeige rückt startY sonst nochmals um das Lineal hoch
+		bild=new EditableMemory_Resource(cellX,cellY,this);
+		startY=y;
+		bild.setTagMode(tagMode);
+		bild.setEditable(editable);
+		parent.add(bild);
+		bild.show();
+		setLabel(getLabel());
+
+	}
+
+
 	// graphic methods
 
 	public void paint(Graphics g) {
@@ -225,6 +245,7 @@ public class EditableMemory extends SimpleMemory {
 
 	public void setEditable(boolean b) {
 
+		editable=b;
 		bild.setEditable(b);
 
 	}
@@ -717,7 +738,7 @@ public class EditableMemory extends SimpleMemory {
 
 		if (parent!=null) {
 			parent.remove(bild);
-			parent.remove(label);
+			if (label!=null) parent.remove(label);
 		}
 		
 	}

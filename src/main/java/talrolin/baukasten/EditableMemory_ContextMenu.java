@@ -4,7 +4,8 @@ import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
-import java.awt.event.ItemEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,7 +15,7 @@ import java.io.IOException;
 /**
  * Popup menu for entering, loading and saving the program held by an EditableMemory.
  */
-public class EditableMemory_ContextMenu extends PopupMenu {
+public class EditableMemory_ContextMenu extends PopupMenu implements ActionListener {
 
 	private EditableMemory			parent_memory;
 	private Rechner					parent_rechner;
@@ -27,7 +28,7 @@ public class EditableMemory_ContextMenu extends PopupMenu {
 				saveProgram;			// "Speichern"
 
 
-	void saveProgram_Action(ItemEvent e) {
+	void saveProgram_Action(ActionEvent e) {
 		if (!parent_rechner.fileDialogIsSupported()) return;
 
 		// Hidden frame, used only as the owner of the file dialog.
@@ -86,7 +87,7 @@ public class EditableMemory_ContextMenu extends PopupMenu {
 	}			
 
 
-	void loadProgram_Action(ItemEvent e) {
+	void loadProgram_Action(ActionEvent e) {
 		if (!parent_rechner.fileDialogIsSupported()) return;
 
 		Frame dummy=new Frame();
@@ -148,7 +149,7 @@ public class EditableMemory_ContextMenu extends PopupMenu {
 	}
 
 
-	void pasteProgram_Action(ItemEvent e) {
+	void pasteProgram_Action(ActionEvent e) {
 
 		EditableMemory_ProgramChange pc=
 			new EditableMemory_ProgramChange(parent_memory);
@@ -157,7 +158,7 @@ public class EditableMemory_ContextMenu extends PopupMenu {
 	}
 
 
-	public void itemStateChanged(ItemEvent e) {
+	public void actionPerformed(ActionEvent e) {
 
 		// Chooses the action by the identity of the source item.
 		Object target=e.getSource();
@@ -187,10 +188,13 @@ public class EditableMemory_ContextMenu extends PopupMenu {
 
 		pasteProgram=new MenuItem("Eingeben...");
 		add(pasteProgram);
+		pasteProgram.addActionListener(this);
 		loadProgram=new MenuItem("Laden...");
 		add(loadProgram);
+		loadProgram.addActionListener(this);
 		saveProgram=new MenuItem("Speichern unter...");
 		add(saveProgram);
+		saveProgram.addActionListener(this);
 
 		// File items are disabled without dialog support, and both actions also return early in
 		// that case.

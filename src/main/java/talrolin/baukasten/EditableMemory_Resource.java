@@ -17,6 +17,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
 
 /** Anzeige einer Memory - Darstellung (Scrollbar etc.).
 */
@@ -198,6 +199,7 @@ public class EditableMemory_Resource extends Panel  implements KeyListener {
 	if (scrollbar1 != null)
 		scrollbar1.addAdjustmentListener(eventHandler);
 	table.addMouseListener(eventHandler);
+	table.addMouseMotionListener(eventHandler);
 
 	inputCell.addKeyListener(this);
 
@@ -348,7 +350,7 @@ public void makeVisible(int adr) {
 	int memNumber = topLine*numCols+inputCellNumber;	
 			int dezimalValue;
 			try {
-				dezimalValue = Integer.valueOf(inputCell.getText(), parent_rechner.NUMBERBASE).intValue();
+				dezimalValue = (int) Long.parseLong(inputCell.getText(), parent_rechner.NUMBERBASE);
 				} catch( NumberFormatException e) {
 				    dezimalValue = 0;
 				    }
@@ -416,6 +418,14 @@ public void makeVisible(int adr) {
 			return;
 		}
 	};
+	/** Mausbewegung ueber der Tabelle an den Rechner weitergeben, damit er den InfoTip
+	    des Speichers zeigt; die Tabelle verdeckt ihn sonst.
+	    @param event Maus-Ereignis der Tabelle
+	*/
+	public void mouseMoved(MouseEvent event)
+	{
+		owner.parent_rechner.dispatchEvent(SwingUtilities.convertMouseEvent(owner.table, event, owner.parent_rechner));
+	}
 	/** Konstruktor nur fuer den Owner-Zeiger.
 	    @param owner Objekt, dessen Ereignisse behandelt werden.
 	*/
@@ -577,7 +587,7 @@ public void makeVisible(int adr) {
 	memNumber = topLine*numCols+inputCellNumber;
 	if( inputCell.isShowing()) {
 	    // Reinschreiben in SPEICHER und refresh
-	    dezimalValue = Integer.valueOf(inputCell.getText(), parent_rechner.NUMBERBASE).intValue();
+	    dezimalValue = (int) Long.parseLong(inputCell.getText(), parent_rechner.NUMBERBASE);
 	    
 	    int oldAddress = parent.getAddress();
 	    parent.setAddress(memNumber);	    
@@ -686,7 +696,7 @@ public String getInfoTipText(Point where) {
 			append(parent_rechner.expandToString(parent.speicher[memNumber1], parent.zwei_hoch_bitWidth, b2)).append(otherBaseDesc).toString();
 		/* ANSICHT *3* - normale Memory-Instanz */
 		} else {
-		    int displayValue=Integer.parseInt(parent.displaySpeicher[memNumber1], b1);
+		    int displayValue=(int) Long.parseLong(parent.displaySpeicher[memNumber1], b1);
 			return new StringBuffer(a).append(parent_rechner.expandToString(displayValue, parent.zwei_hoch_bitWidth, b2)).append(otherBaseDesc).toString();
 		}
 	}

@@ -417,8 +417,8 @@ public class Editor extends Rechner
         System.out.println("        String[] arrayLabel = null;");
         System.out.println("        int coordX, coordY, dimWidth, dimHeight;");
         System.out.println("        coordX = coordY = dimWidth = dimHeight = 0;");
-        System.out.println("        int c1, c2, c3, c4, c5;");
-        System.out.println("        c1 = c2 = c3 = c4 = c5 = 0;\n\n");
+        System.out.println("        int c0, c1, c2, c3, c4;");
+        System.out.println("        c0 = c1 = c2 = c3 = c4 = 0;\n\n");
 
         while (getAllInstanceNames("").length > updated.size())
         {
@@ -602,7 +602,7 @@ public class Editor extends Rechner
         System.out.println("        if (SimControl != null)");
         System.out.println("        {");
         System.out.println("            Rectangle bbounds = SimControl.getBounds();");
-        System.out.println("            int x = Math.min(bounds.x + bounds.width, screenSize.width - bbounds.width);");
+        System.out.println("            int x = Math.min(bounds.x + bounds.width, getScreenSize().width - bbounds.width);");
         System.out.println("            SimControl.move (x, bounds.y);");
         System.out.println("            SimControl.show();");
         System.out.println("        }");
@@ -896,11 +896,12 @@ public class Editor extends Rechner
                         else
                             System.out.print(".y");
 
-                        String prevOffsets = "";
+                        // relativ zum Busanfang und zu den vorigen Teilstrecken
+                        String prevOffsets = busName+".getCoordinates(\"start\")"+(((Editor_DescriptionSimpleBus) d).isHorizontalBus() && j % 2 == 0 ? ".x" : ".y");
                         if (j == 4)
-                            prevOffsets = c[0]+" - "+c[2];
+                            prevOffsets += " - "+c[0]+" - "+c[2];
                         else if (j >= 2)
-                            prevOffsets = c[j-2];
+                            prevOffsets += " - "+c[j-2];
 
                         if (dse.getOffset(j) == 0)
                             System.out.println(" - "+prevOffsets+";");
@@ -980,7 +981,7 @@ public class Editor extends Rechner
             String ramSpecials = Integer.toString(cell.width)+", "+Integer.toString(cell.height)+", "; // Zellenbreite bzw. -höhe
             ramSpecials += ram.getMemorySize()+", "+ram.getBitWidth()+", "; // Speichergröße und Bitbreite
 
-            System.out.println(intro+"EditableMemory("+x+y+ramSpecials+"(Rechner) this);");
+            System.out.println(intro+"EditableMemory(\""+label[0]+"\", "+x+y+ramSpecials+"(Rechner) this);");
             System.out.println(ramName+".setLineSize("+ram.getLineSize()+");");
             System.out.println(ramName+".initRam(\""+d.getProgram()+"\");");
             System.out.println(ramName+".setEditable("+ram.isEditable()+");");
@@ -1066,7 +1067,7 @@ public class Editor extends Rechner
     {
         try
         {
-            FileOutputStream f = new FileOutputStream("hugo.bke");
+            FileOutputStream f = new FileOutputStream(fileName);
             ObjectOutputStream s = new ObjectOutputStream(f);
 
             s.writeInt(elements.size());
@@ -1095,7 +1096,7 @@ public class Editor extends Rechner
 
         try
         {
-            FileInputStream f = new FileInputStream("hugo.bke");
+            FileInputStream f = new FileInputStream(fileName);
             s = new ObjectInputStream(f);
         }
         catch (FileNotFoundException e)

@@ -105,17 +105,16 @@ public class Editor_CoordRechnerKomponente extends Frame {
 
 
         /**
-         * Same steps as choiceXSourceName_Action, for the height. The qualifier list comes from
-         * getSourceHeight().
+         * Same steps as choiceXSourceName_Action, for the height.
          */
         void choiceHeightSourceName_Action(Event event) {
                 rb_heightRel.setState(true);
                 String sourceName =
                         choice_heightSourceName.getSelectedItem();
                 parent_rechner.setChoiceItems
-                (choice_heightSourceQualifier, parent.d.getSourceHeight());
-                if (sourceName.equals(parent.d.getQualifierHeight()))
-                        choice_heightSourceQualifier.select(sourceName);
+                (choice_heightSourceQualifier, parent_rechner.getComponent(sourceName));
+                if (parent_rechner.getComponent(sourceName) == parent.d.getSourceHeight())
+                        choice_heightSourceQualifier.select(parent.d.getQualifierHeight());
                 useValues();
         }
 
@@ -143,16 +142,15 @@ public class Editor_CoordRechnerKomponente extends Frame {
 
 
         /**
-         * Same steps as choiceXSourceName_Action, for the width. The qualifier list comes from
-         * getSourceWidth().
+         * Same steps as choiceXSourceName_Action, for the width.
          */
         void choiceWidthSourceName_Action(Event event) {
                 rb_widthRel.setState(true);
                 String sourceName = choice_widthSourceName.getSelectedItem();
                 parent_rechner.setChoiceItems
-                (choice_widthSourceQualifier, parent.d.getSourceWidth());
-                if (sourceName.equals(parent.d.getQualifierWidth()))
-                        choice_widthSourceQualifier.select(sourceName);
+                (choice_widthSourceQualifier, parent_rechner.getComponent(sourceName));
+                if (parent_rechner.getComponent(sourceName) == parent.d.getSourceWidth())
+                        choice_widthSourceQualifier.select(parent.d.getQualifierWidth());
                 useValues();
         }
 
@@ -183,9 +181,9 @@ public class Editor_CoordRechnerKomponente extends Frame {
                 rb_yRel.setState(true);
                 String sourceName = choice_ySourceName.getSelectedItem();
                 parent_rechner.setChoiceItems(choice_ySourceQualifier,
-                parent.d.getSourceY());
-                if (sourceName.equals(parent.d.getQualifierY()))
-                        choice_ySourceQualifier.select(sourceName);
+                parent_rechner.getComponent(sourceName));
+                if (parent_rechner.getComponent(sourceName) == parent.d.getSourceY())
+                        choice_ySourceQualifier.select(parent.d.getQualifierY());
                 useValues();
         }
 
@@ -220,12 +218,11 @@ public class Editor_CoordRechnerKomponente extends Frame {
                 String sourceName = choice_xSourceName.getSelectedItem();
                 // Refilling the qualifier list drops its old selection.
                 parent_rechner.setChoiceItems(choice_xSourceQualifier,
-                parent.d.getSourceX());
-                // The stored qualifier is selected again only when it equals the chosen name.
-                // Otherwise the Choice keeps its default item, and select(String) leaves the
-                // selection unchanged when no item matches.
-                if (sourceName.equals(parent.d.getQualifierX()))
-                        choice_xSourceQualifier.select(sourceName);
+                parent_rechner.getComponent(sourceName));
+                // The stored qualifier is selected again only when the chosen component is the
+                // stored source. Otherwise the Choice keeps its first item.
+                if (parent_rechner.getComponent(sourceName) == parent.d.getSourceX())
+                        choice_xSourceQualifier.select(parent.d.getQualifierX());
                 useValues();
         }
 

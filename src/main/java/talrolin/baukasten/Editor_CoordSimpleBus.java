@@ -105,14 +105,14 @@ public class Editor_CoordSimpleBus extends Frame {
 		
 		String sourceName = choice_heightSourceName.getSelectedItem();
 		
-		// The qualifier list is rebuilt from parent.d.getSourceHeight(), which resets what was
+		// The qualifier list is rebuilt from the chosen component, which resets what was
 		// selected in the qualifier choice.
-		parent_rechner.setChoiceItems( choice_heightSourceQualifier, parent.d.getSourceHeight() );
+		parent_rechner.setChoiceItems( choice_heightSourceQualifier, parent_rechner.getComponent( sourceName ) );
 		
-		// The previous selection is restored only when the chosen source name equals the stored
-		// height qualifier. Otherwise the choice keeps whatever setChoiceItems left selected.
-		if( sourceName.equals( parent.d.getQualifierHeight() ) ) // update choice_heightSourceQualifier from property-window
-			choice_heightSourceQualifier.select( sourceName );
+		// The previous selection is restored only when the chosen component is the stored
+		// height source. Otherwise the choice keeps whatever setChoiceItems left selected.
+		if( parent_rechner.getComponent( sourceName ) == parent.d.getSourceHeight() ) // update choice_heightSourceQualifier from property-window
+			choice_heightSourceQualifier.select( parent.d.getQualifierHeight() );
 			
 		useValues();
     }
@@ -138,10 +138,10 @@ public class Editor_CoordSimpleBus extends Frame {
 		String sourceName = choice_widthSourceName.getSelectedItem();
 		
 		// Same rebuild as for height, using the width source list.
-		parent_rechner.setChoiceItems( choice_widthSourceQualifier, parent.d.getSourceWidth() );
+		parent_rechner.setChoiceItems( choice_widthSourceQualifier, parent_rechner.getComponent( sourceName ) );
 		
-		if( sourceName.equals( parent.d.getQualifierWidth() ) ) // update choice_widthSourceQualifier from property-window
-			choice_widthSourceQualifier.select( sourceName );
+		if( parent_rechner.getComponent( sourceName ) == parent.d.getSourceWidth() ) // update choice_widthSourceQualifier from property-window
+			choice_widthSourceQualifier.select( parent.d.getQualifierWidth() );
 		
 		useValues();
     }
@@ -167,10 +167,10 @@ public class Editor_CoordSimpleBus extends Frame {
 		String sourceName = choice_ySourceName.getSelectedItem();
 		
 		// Same rebuild as for height, using the Y source list.
-		parent_rechner.setChoiceItems( choice_ySourceQualifier, parent.d.getSourceY() );
+		parent_rechner.setChoiceItems( choice_ySourceQualifier, parent_rechner.getComponent( sourceName ) );
 		
-		if( sourceName.equals( parent.d.getQualifierY() ) ) // update choice_ySourceQualifier from property-window
-			choice_ySourceQualifier.select( sourceName );
+		if( parent_rechner.getComponent( sourceName ) == parent.d.getSourceY() ) // update choice_ySourceQualifier from property-window
+			choice_ySourceQualifier.select( parent.d.getQualifierY() );
 			
 		useValues();
     }
@@ -196,10 +196,10 @@ public class Editor_CoordSimpleBus extends Frame {
 		String sourceName = choice_xSourceName.getSelectedItem();
 				
 		// Same rebuild as for height, using the X source list.
-		parent_rechner.setChoiceItems( choice_xSourceQualifier, parent.d.getSourceX() );
+		parent_rechner.setChoiceItems( choice_xSourceQualifier, parent_rechner.getComponent( sourceName ) );
 		
-		if( sourceName.equals( parent.d.getQualifierX() ) ) // update choice_xSourceQualifier from property-window
-			choice_xSourceQualifier.select( sourceName );
+		if( parent_rechner.getComponent( sourceName ) == parent.d.getSourceX() ) // update choice_xSourceQualifier from property-window
+			choice_xSourceQualifier.select( parent.d.getQualifierX() );
 			
 		useValues();
 

@@ -94,7 +94,7 @@ public class Editor_DescriptionSimpleEdge extends Editor_Description
 				if (isConstantOnly[1])
 					retVal=constant[1];
 				else
-					retVal=p.y-parentStart.y+constant[1]-evaluate(i-2);
+					retVal=p.y-parentStart.y+constant[1];
 				break;
 				
 			// end x

@@ -479,9 +479,14 @@ public class Editor_Main extends Frame {
 
 
     void deleteAllMI_Action(ActionEvent event) {
-        // Only the modal confirmation dialog is opened here. Nothing is deleted in this method
-        // itself.
-        new YesNoDialog(this, "Aufbau löschen", true).show();
+        // The modal confirmation dialog returns from show() once answered; "Ja" deletes everything.
+        YesNoDialog dialog = new YesNoDialog(this, "Aufbau löschen", true);
+        dialog.show();
+        if (dialog.answerIsYes) {
+            Vector all = (Vector) parent.elements.clone();
+            for (int i = 0; i < all.size(); i++)
+                ((RKWrapper) all.elementAt(i)).dispose();
+        }
     }
 
 

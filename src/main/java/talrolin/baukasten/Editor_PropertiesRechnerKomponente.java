@@ -703,7 +703,9 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
         // This runs after a possible type change, so the name and class are written into the new
         // component's description.
         d.setInstanceName(this.textField_Name.getText());
-        d.setClassName(this.choice_componentType.getSelectedItem());
+        // Only registers and ALUs fill the choice; the other types keep their class name.
+        if (this.choice_componentType.getSelectedItem() != null)
+            d.setClassName(this.choice_componentType.getSelectedItem());
     }
     
     /** Wertet die Angaben im coordEnter-Fenster aus und

@@ -138,11 +138,8 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   {
     rb_c5Rel.setState(true);
 	String sourceName=choice_c5SourceName.getSelectedItem();
-	// The qualifier list for coordinate index 4 (tab 5) is rebuilt from parent.d. The newly chosen
-	// name is selected in it only when it equals parent.d.getQualifier(4); otherwise no selection
-	// is made here.
-	this.parent.parent.setChoiceItems(this.choice_c5SourceQualifier,(this.parent.d).getSource(4));
-	if (sourceName.equals((this.parent.d).getQualifier(4))) this.choice_c5SourceQualifier.select(sourceName);
+	// The qualifier list for coordinate index 4 (tab 5) is rebuilt from the chosen component.
+	this.parent.parent.setChoiceItems(this.choice_c5SourceQualifier,this.parent.parent.getComponent(sourceName));
 	useValues();
   }
 
@@ -168,9 +165,8 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   {
     rb_c4Rel.setState(true);
 	String sourceName=choice_c4SourceName.getSelectedItem();
-	// Same as for coordinate 5, here with index 3.
-	this.parent.parent.setChoiceItems(this.choice_c4SourceQualifier,(this.parent.d).getSource(3));
-	if (sourceName.equals((this.parent.d).getQualifier(3))) this.choice_c4SourceQualifier.select(sourceName);
+	// Same as for coordinate 5.
+	this.parent.parent.setChoiceItems(this.choice_c4SourceQualifier,this.parent.parent.getComponent(sourceName));
 	useValues();
   }
 
@@ -196,9 +192,8 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   {
     rb_c3Rel.setState(true);
 	String sourceName=choice_c3SourceName.getSelectedItem();
-	// Same as for coordinate 5, here with index 2.
-	this.parent.parent.setChoiceItems(this.choice_c3SourceQualifier,(this.parent.d).getSource(2));
-	if (sourceName.equals((this.parent.d).getQualifier(2))) this.choice_c3SourceQualifier.select(sourceName);
+	// Same as for coordinate 5.
+	this.parent.parent.setChoiceItems(this.choice_c3SourceQualifier,this.parent.parent.getComponent(sourceName));
 	useValues();
   }
 
@@ -224,9 +219,8 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   {
     rb_c2Rel.setState(true);
 	String sourceName=choice_c2SourceName.getSelectedItem();
-	// Same as for coordinate 5, here with index 1.
-	this.parent.parent.setChoiceItems(this.choice_c2SourceQualifier,(this.parent.d).getSource(1));
-	if (sourceName.equals((this.parent.d).getQualifier(1))) this.choice_c2SourceQualifier.select(sourceName);
+	// Same as for coordinate 5.
+	this.parent.parent.setChoiceItems(this.choice_c2SourceQualifier,this.parent.parent.getComponent(sourceName));
 	useValues();
   }
 
@@ -252,9 +246,8 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   {
     rb_c1Rel.setState(true);
 	String sourceName=choice_c1SourceName.getSelectedItem();
-	// Same as for coordinate 5, here with index 0.
-	this.parent.parent.setChoiceItems(this.choice_c1SourceQualifier,(this.parent.d).getSource(0));
-	if (sourceName.equals((this.parent.d).getQualifier(0))) this.choice_c1SourceQualifier.select(sourceName);
+	// Same as for coordinate 5.
+	this.parent.parent.setChoiceItems(this.choice_c1SourceQualifier,this.parent.parent.getComponent(sourceName));
 	useValues();
   }
 

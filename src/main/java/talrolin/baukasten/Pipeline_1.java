@@ -82,7 +82,6 @@ public  String getAppletInfo() {
 
 	    pipeline_1_Control = new Pipeline_1_Control(this);
 	    pipeline_1_Control.setTitle("Pipeline steuern");
-	    add(pipeline_1_Control);
 		
 // Dann die Komponenten:
 // Die Abmessungen der Komponenten und Busse:
@@ -1390,9 +1389,9 @@ public void singleInstruction(boolean doRepaint) {
     demonstrate(false);
     demonstrate(false);
     demonstrate(false);
-    demonstrate(doRepaint); 
     
     unlockAll();
+    demonstrate(doRepaint); 
     
     // Without doRepaint the five cycles change the state but nothing on screen.
     if(doRepaint) {
@@ -1986,15 +1985,15 @@ public synchronized void setComputer() {
 
     if(rFormat) {
       subDescription = 
-	" $" + Integer.toString(pipReg.getValue("rt"),16) + 
-	", $" + Integer.toString(pipReg.getValue("immediate"),16) + 
-	", $" + Integer.toString(pipReg.getValue("rs"),16);
+	" $" + Integer.toString(pipReg.getValue("rd"),16) + 
+	", $" + Integer.toString(pipReg.getValue("rs"),16) + 
+	", $" + Integer.toString(pipReg.getValue("rt"),16);
     }
     else {
       subDescription = 
-	" $" + Integer.toString(pipReg.getValue("rd"),16) +
-	", " + Integer.toString(pipReg.getValue("rs"),16) + 
-	"($" + Integer.toString(pipReg.getValue("rt"),16) + ")";
+	" $" + Integer.toString(pipReg.getValue("rt"),16) +
+	", " + Integer.toString(pipReg.getValue("immediate"),16) + 
+	"($" + Integer.toString(pipReg.getValue("rs"),16) + ")";
     }
 
     return new String(opcode + subDescription);

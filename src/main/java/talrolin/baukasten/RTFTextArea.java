@@ -681,9 +681,13 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
     /** mit Attributen
      */
     public void setText(RTFParsedText r) {
-        // The vectors of r are used directly, without copying.
+        // The vectors of r are copied (getParsedText), so later appends leave r, e.g. a cached
+        // text, unchanged.
         unwrappedText = r.unwrappedText;
         parsedText = r.parsedText;
+        lines = r.lines;
+        attribs = r.attribs;
+        r = getParsedText();
         lines = r.lines;
         attribs = r.attribs;
         lastBold = false;

@@ -831,8 +831,8 @@ implements MouseListener, MouseMotionListener, Serializable
 		// Wenn auf ResizePoint geklickt wurde
 		if (e.getSource() instanceof ResizePoint)
 		{
-			// Menue öffnen
-			if (e.isMetaDown())
+			// Menue öffnen (rechte Maustaste; isMetaDown() meldet sie unter JDK 17 nicht mehr)
+			if ((e.getModifiers() & MouseEvent.META_MASK) != 0)
 				showPropertiesWindow();
 			// Objekt ReSizen
 			else
@@ -886,7 +886,7 @@ implements MouseListener, MouseMotionListener, Serializable
 			if (intersectsWith(e.getPoint()))
 			{
 				// Menue oeffnen
-				if (e.isMetaDown())
+				if ((e.getModifiers() & MouseEvent.META_MASK) != 0)
 					showPropertiesWindow();
 				// Objekt bewegen
 				else

@@ -58,7 +58,7 @@ public class Register16 extends RechnerKomponente implements KeyListener
           register.showPropertiesWindow();
         } else {
           if (register.editable && ! register.inputCell.isShowing())
-            register.showInputCell();
+            register.showInputCell(e.getPoint());
         }    
       }
     }
@@ -580,6 +580,14 @@ public class Register16 extends RechnerKomponente implements KeyListener
     inputCell.setText(Rechner.expandToString(displayValue,ZWEI_HOCH_BITWIDTH));
     inputCell.show();
     parent.validate();
+  }
+
+  /**
+   * Zeigt die inputCell für einen Mausklick an der Stelle p
+   */
+  public void showInputCell(Point p)
+  {
+    showInputCell();
   }
       
   public void hideInputCell()

@@ -421,8 +421,7 @@ public class Register16Split extends Register16
       /* Aktualisiere Feld */
       displayValue[LOW_BYTE-1] = (value & (ZWEI_HOCH_ACHT-1));
       displayValue[HIGH_BYTE-1] = (value / ZWEI_HOCH_ACHT);
-      // paint draws only these strings. updateValue changes just the numbers, so the shown text
-      // follows value only after activate or hideInputCell.
+      // paint draws only these strings; activate, updateValues and hideInputCell rebuild them.
       valueExpandedSplit[LOW_BYTE-1] =
         Rechner.expandToString( displayValue[LOW_BYTE-1], ZWEI_HOCH_ACHT);
       valueExpandedSplit[HIGH_BYTE-1] =
@@ -444,14 +443,16 @@ public class Register16Split extends Register16
    * Wenn Register sich ändert gibt es sich die Werte
    * für die Anzeige zurück
    */
-  public void updateValue()
+  public void updateValues()
   {
     /* Da ja hier nichts gezeichnet wird, setze modified auf true */
     modified = true;
 
-    // For example, 0x1234 gives [0]=0x34 and [1]=0x12. The strings are not rebuilt here.
+    // For example, 0x1234 gives [0]=0x34 and [1]=0x12.
     displayValue[LOW_BYTE-1] = (value & (ZWEI_HOCH_ACHT-1));
     displayValue[HIGH_BYTE-1] = (value / ZWEI_HOCH_ACHT);
+    for (int i=0; i<=1; i++)
+      valueExpandedSplit[i] = Rechner.expandToString( displayValue[i], ZWEI_HOCH_ACHT );
   }
 
   /**
@@ -501,6 +502,15 @@ public class Register16Split extends Register16
     inputCell.show();
     /* Zeige das inputCell an und fordere einen Refresh an */
     parent.validate();
+  }
+
+  /**
+   * Zeige inputCell für das angeklickte Byte an (links das obere, rechts das untere)
+   * @param p Stelle des Mausklicks
+   */
+  public void showInputCell( Point p )
+  {
+    showInputCell( (p.x < leftPortX+width/2) ? 1 : 0 );
   }
 
   /**

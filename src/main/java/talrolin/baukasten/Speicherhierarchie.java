@@ -468,8 +468,9 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
     }
 
     public void stopSimulation() {
-        super.stopSimulation();
+        // Written back before the program is reloaded, so the old run's lines do not overwrite it.
         tag.flushCache();
+        super.stopSimulation();
         cache.initRam("zero");
         tag.initRam("zero");
         statInfo.clearStats();
@@ -504,10 +505,10 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
             else ram.setAddress(pc.getValue() - 1);
             ram.activate(MEM_COLOR_ACTIVATED, MEM_COLOR);
             // The high byte of the RAM word is the opcode, as in decode. Opcodes below 0x10 or
-            // from 0x71 upward get the text for state 0x9999, and the rest get a text for that
+            // above 0x71 get the text for state 0x9999, and the rest get a text for that
             // opcode.
             int i = ram.getValue() / 256;
-            if (i < 16 || i >= 0x71) {
+            if (i < 16 || i > 0x71) {
                 helpText.appendText("\n" + descriptionLibrary.helpText_Speicherhierarchie(0x9999, 1, demonstrationStep.getSub(), tagResult, tag.getAssociativity(), tag.isFullyAssociative(), tag.getLineSize()));
             } else {
                 helpText.appendText("\n\nDer anstehende Befehl ist im RAM hervorgehoben.\n(" + descriptionLibrary.helpText_Speicherhierarchie(i) + ")");
@@ -527,7 +528,7 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                 ram.setAddress(pc.getValue());
                 ram.activate(MEM_COLOR_ACTIVATED, MEM_COLOR);
                 int i = ram.getValue() / 0x100;
-                if (i < 16 || i >= 0x71) {
+                if (i < 16 || i > 0x71) {
                     helpText.setText(
                             descriptionLibrary.helpText_Speicherhierarchie(0x9999, 1, demonstrationStep.getSub(), tagResult, tag.getAssociativity(), tag.isFullyAssociative(), tag.getLineSize()));
                 } else helpText.setText("\nDer anstehende Befehl ist im RAM hervorgehoben.\n(" + descriptionLibrary.helpText_Speicherhierarchie(i) + ")");
@@ -813,8 +814,9 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                 switch (demonstrationStep.get()) {
                 case 1:
                     Rechner.outToTraceln("--STA absol.");
-                case 2:
+                    // Written once; step 2 only goes on with the animation of that write.
                     tag.writeRam(ireg, akku, 255);
+                case 2:
                     demonstrateWriteRam("ireg", "akku", demonstrationStep.get());
                     break;
                 case 3:
@@ -1129,9 +1131,9 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                 switch (demonstrationStep.get()) {
                 case 1:
                     Rechner.outToTraceln("--IN mem");
-                case 2:
-                    // The input value is a random integer in 0 to 65535.
+                    // The input value is a random integer in 0 to 65535, written once.
                     tag.writeRam(ireg, (int) (Math.random() * Math.pow(2, 16)), 255);
+                case 2:
                     demonstrateWriteRam("ireg", "inOut", demonstrationStep.get() - 1);
                     break;
                 case 3:

@@ -632,8 +632,10 @@ public class TagMemory extends EditableMemory {
 						ram.setValue(cache.getValue());
 						cache.setValue(data);
 						this.setValueCaching(this.address);
+						this.setDirty(lastValueForWrite, true);
 					} else {
 						lastResult = 1080;
+						ram.setValue(data);
 					}
 				} else {
 					if(lineSize==1) {
@@ -641,8 +643,10 @@ public class TagMemory extends EditableMemory {
 						cache.setAddress(cacheAddress);
 						cache.setValue(data);
 						this.setValueCaching(this.address);
+						this.setDirty(lastValueForWrite, true);
 					} else {
 						lastResult = 1080;
+						ram.setValue(data);
 					}
 				}
 			}

@@ -770,7 +770,7 @@ public class Von_Neumann_Rechner extends Rechner {
       ram.activate(MEM_COLOR_ACTIVATED, MEM_COLOR);
       // Nur die Hauptoperationen anzeigen:
       int i = ram.getValue() / 256;
-      if (i >= 0x10 && i < 0x71) {
+      if (i >= 0x10 && i <= 0x71) {
         helpText.appendText("\n\nDer anstehende Befehl ist im RAM hervorgehoben.\n(" +
             descriptionLibrary.helpText_Von_Neumann_Rechner(i) + ")");
       } else {
@@ -793,7 +793,7 @@ public class Von_Neumann_Rechner extends Rechner {
         ram.activate(MEM_COLOR_ACTIVATED, MEM_COLOR);
         // Nur die Hauptoperationen anzeigen:
         int i = ram.getValue() / 256;
-        if (i >= 0x10 && i < 0x71) {
+        if (i >= 0x10 && i <= 0x71) {
           helpText.setText("\nDer anstehende Befehl ist im RAM hervorgehoben.\n(" +
               descriptionLibrary.helpText_Von_Neumann_Rechner(i) + ")");
         } else {
@@ -1233,6 +1233,7 @@ public class Von_Neumann_Rechner extends Rechner {
           if (!demonstrationReady) {
             switch (demonstrationStep) {
               case 1:
+                ram.setAddress(ireg.getValue() & 0xFF);
                 ireg.activate(1);
                 abus.activate("ireg", "start");
                 break;
@@ -1245,7 +1246,6 @@ public class Von_Neumann_Rechner extends Rechner {
               case 4:
                 // Indirect target: the PC receives the content of the RAM cell addressed by the
                 // IREG low byte, not the low byte itself.
-                ram.setAddress(ireg.getValue() & 0xFF);
                 pc.setValue(ram.getValue());
                 pc.activate();
                 demonstrationReady = true;
