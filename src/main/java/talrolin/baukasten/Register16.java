@@ -535,6 +535,7 @@ public class Register16 extends RechnerKomponente implements KeyListener
       // The shown value follows the internal value only on activation, updateValues or typed
       // input.
       displayValue = value;
+      valueExpanded = Rechner.expandToString(displayValue,ZWEI_HOCH_BITWIDTH);
       inputCell.setForeground(((Rechner)parent).REG_COLOR_ACTIVATED);
     }
   }

@@ -109,6 +109,10 @@ public class VonNeumannRechnerTest {
       assertTrue(help(), help().startsWith("LDA absol."));
       assertTrue(help(), help().contains("(Schritt 1 von 2)"));
       assertArrayEquals(new String[] {"ireg", "aluOutput"}, v.dbus.getActivationState());
+      press(c.directionPlay);
+      // The lit accumulator shows the value it just took.
+      assertEquals("0038", v.akku.valueExpanded);
+      press(c.directionReverse);
       press(c.directionReverse);
       assertTrue(help(), help().startsWith("DECODE"));
       assertEquals(0, v.dbus.getActivationState().length);
