@@ -72,6 +72,7 @@ public class Pipeline_1_Control extends Frame implements ActionListener, ItemLis
             parent.paint(parent.onScreenGC);
         } else if (target == buttonReverse) {
             parent.demonstrateBack();
+            parent.updateAll();
             parent.paint(parent.onScreenGC);
         } else if (target == buttonFast) {
             parent.singleInstruction(true);

@@ -123,6 +123,7 @@ public class SimControl extends Frame {
                 }
                 // initialize ram
                 parent.initRam(parent.PROGRAM);
+                parent.updateAll();
                 parent.paint(parent.onScreenGC);
             } // if (target instanceof Choice)
 

@@ -25,6 +25,9 @@ public class SimControlSpeicherhierarchie extends SimControl implements ActionLi
         progChoice.addItem("Cachetest 1");
         progChoice.addItem("Cachetest 2");
         progChoice.addItem("Verdr\u00e4ngungstest");
+        // Die Auswahl zeigt das Programm, mit dem die Speicherhierarchie startet.
+        if (parent.PROGRAM.equalsIgnoreCase("bubblesort_s"))
+            progChoice.select("Bubble Sort (gleiche Daten)");
 
         windowMenu = new Menu("Fenster");
         miCacheShow = addItem("Cache-Einstellungen zeigen");

@@ -474,6 +474,7 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
         cache.initRam("zero");
         tag.initRam("zero");
         statInfo.clearStats();
+        setHelpText(c_state, 1, 0, tagResult, tag.getAssociativity(), tag.isFullyAssociative(), tag.getLineSize());
     }
 
     public void goUntilBreakpoint() {

@@ -968,13 +968,12 @@ public class TagMemory extends EditableMemory {
 		den LRU-Wert auf 0 und erhöht den Wert der anderen */
 	private void lruSet(int tagAddress) {
 		// The counters cover all tag lines, not only the current set. The accessed line becomes 0
-		// and every other line grows by one, wrapping to 0 at memorySize; with 4 lines, a counter
-		// at 3 becomes 0.
+		// and every other line grows by one, so the highest counter is the least recently used.
 		for(int i=0; i<memorySize; i++) 
 			if(i==tagAddress)
 				lruData[i] = 0;
 			else
-				lruData[i] = ((lruData[i] + 1) % memorySize);
+				lruData[i] = lruData[i] + 1;
 	}
 
 }

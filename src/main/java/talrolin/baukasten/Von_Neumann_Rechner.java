@@ -784,7 +784,7 @@ public class Von_Neumann_Rechner extends Rechner {
   public void singleInstructionBack(boolean doRepaint) {
     // Top equal to bottom means no snapshot is left.
     if (simBufferTop == simBufferBottom) {
-      out("'<<': Keine weiteren Arbeitsschritte mehr gespeichert!");
+      out("'&<&<': Keine weiteren Arbeitsschritte mehr gespeichert!");
     } else {
       setComputer();
       if (doRepaint) {

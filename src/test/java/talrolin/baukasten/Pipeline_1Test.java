@@ -76,6 +76,7 @@ public class Pipeline_1Test {
       assertFalse(mem.get(2).isActivated());
       druecke(c.buttonReverse);
       assertEquals(4, pc.getValue());
+      assertEquals(4, pc.getDisplayValue());	// der PC zeigt den Wert nach dem Takt wie bei '>'
       assertEquals("lw $1, 8($2)", stufen.get(0).getLabel()[0]);
       assertTrue(mem.get(0).isActivated());
    }

@@ -26,12 +26,14 @@ public class SpeicherhierarchieTest {
 	private static SimControlSpeicherhierarchie control;
 	private static CacheControl cc;
 	private static AppletHost host;
+	private static String startProgramm; // Auswahl im Steuerfenster gleich nach dem Start
 
 	@BeforeClass
 	public static void starten() {
 		sh = new Speicherhierarchie();
 		host = AppletHost.start(sh, 775, 490);
 		control = (SimControlSpeicherhierarchie) sh.SimControl;
+		startProgramm = control.progChoice.getSelectedItem();
 		// Der allererste Schritt holt die Uebergabe nach; danach beginnt jeder Lauf mit ihr.
 		klicke(control.directionPlay, 1);
 		for (Window w : Window.getWindows())
@@ -140,6 +142,13 @@ public class SpeicherhierarchieTest {
 		assertEquals(0x420, lies(0x30)); // verdraengt 0x20, am laengsten unbenutzt
 		assertEquals(0x410, lies(0x10));
 		assertEquals(0x420, lies(0x20));
+		// Voll assoziativ, acht Zeilen: 0x10 bleibt die am laengsten unbenutzte, auch nach acht Zugriffen.
+		waehle(cc.associativityChoice, "voll");
+		for (int adr = 0x10; adr <= 0x17; adr++) lies(adr);
+		lies(0x11);
+		lies(0x18);
+		assertEquals(0x410, lies(0x12));
+		assertEquals(0x420, lies(0x10));
 	}
 
 	@Test
@@ -161,6 +170,7 @@ public class SpeicherhierarchieTest {
 
 	@Test
 	public void writeBackImProgrammZaehltJedenZugriffEinmal() {
+		assertEquals("Bubble Sort (gleiche Daten)", startProgramm); // das Programm, das init laedt
 		waehle(cc.writeModeChoice, "write back");
 		waehle(control.progChoice, "Cachetest 2");
 		assertEquals("cachetest2", sh.PROGRAM);
@@ -243,6 +253,7 @@ public class SpeicherhierarchieTest {
 		assertEquals(0, sh.ram.speicher[0x16]); // das Programm steht wieder unveraendert im RAM
 		assertEquals("0", sh.statInfo.cyclesLabel.getText());
 		assertEquals("-", sh.statInfo.hitRateLabel.getText());
+		assertTrue(sh.helpText.getText().contains("Das Speichersystem wird")); // Holen ueber den Cache
 	}
 
 	@Test

@@ -153,9 +153,13 @@ public class VonNeumannRechnerTest {
    @Test
    public void runsToTheBreakpointRestartsAndReportsErrors() {
       int errors = showing(ErrorMessage.class).size();
+      // Nothing to go back to yet: the error window says so, "<<" included.
+      press(c.directionRewind);
+      assertTrue(showing(ErrorMessage.class).stream().anyMatch(w -> ((ErrorMessage) w).messageLabel
+            .getParsedText().parsedText.startsWith("'<<': Keine weiteren")));
       choose("Alle Befehle");
       press(c.directionBreakpoint);
-      assertEquals(errors + 1, showing(ErrorMessage.class).size());
+      assertEquals(errors + 2, showing(ErrorMessage.class).size());
       v.ram.setBreakpoint(0x0f, true);
       press(c.directionBreakpoint);
       assertEquals(0x0f, v.pc.getValue());
@@ -163,6 +167,9 @@ public class VonNeumannRechnerTest {
       assertEquals(6, v.ram.getAllValues()[0x31]);
       for (int i = 0; i < 4; i++) press(c.directionPlay);
       assertArrayEquals(new int[] {0x03, 0x3c}, v.ireg.getAllDisplayValues());   // SHL #03
+      // Choosing a program restarts the machine, and its registers show that.
+      choose("Alles 0000");
+      assertEquals("0000", v.akku.valueExpanded);
 
       press(c.buttonRestart);
       assertArrayEquals(new int[4], new int[] {v.pc.getValue(), v.akku.getValue(),
@@ -173,7 +180,7 @@ public class VonNeumannRechnerTest {
       choose("Alles 00ff");
       press(c.directionFast);   // after a restart, the first press only shows the instruction
       press(c.directionFast);
-      assertEquals(errors + 2, showing(ErrorMessage.class).size());
+      assertEquals(errors + 3, showing(ErrorMessage.class).size());
       assertEquals(1, v.pc.getValue());
    }
 
