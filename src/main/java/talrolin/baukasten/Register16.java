@@ -56,7 +56,7 @@ public class Register16 extends RechnerKomponente implements KeyListener
         if (e.isMetaDown()) 
         {
           register.showPropertiesWindow();
-        } else {
+        } else if ((e.getModifiers() & MouseEvent.META_MASK) == 0) {
           if (register.editable && ! register.inputCell.isShowing())
             register.showInputCell(e.getPoint());
         }    
@@ -636,6 +636,7 @@ public class Register16 extends RechnerKomponente implements KeyListener
 
   public void dispose()
   {
+    parent.remove(inputCell);
     super.dispose();
   }
 

@@ -107,8 +107,9 @@ public class EditorTest {
    }
 
    void rightClick(RKWrapper w) {
-      Point p = w.getCoordinates("leftTop");
-      mouse(ed, MouseEvent.MOUSE_PRESSED, p.x + 3, p.y + 3, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
+      Point p = w.getCoordinates("leftTop");   // the middle, where no resize point takes the press
+      mouse(ed, MouseEvent.MOUSE_PRESSED, p.x + w.getSize().width / 2, p.y + w.getSize().height / 2,
+            InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
    }
 
    /** "Neu", a type, OK. */
@@ -250,6 +251,7 @@ public class EditorTest {
 
       rightClick(reg);
       Editor_PropertiesRechnerKomponente p = showing(Editor_PropertiesRechnerKomponente.class);
+      assertFalse(((Register16) reg.getRK()).inputCell.isShowing());   // the right button opens no input cell
       edt(() -> {
          p.textField_Name.setText("acc");
          p.textArea1.setText("Akku");
@@ -372,7 +374,8 @@ public class EditorTest {
       Editor_Description d = alu.getDescription();
       d.setX(reg, "rightTop", 10);
       ed.updateCoordinates();
-      Point at = alu.getCoordinates("leftTop");
+      Point at = alu.getCoordinates("leftTop"), r = reg.getCoordinates("leftTop");
+      Register16 deleted = (Register16) reg.getRK();
       select("register16_1");
       press(main.buttonDelete);
       assertNull(ed.getComponent("register16_1"));
@@ -380,6 +383,9 @@ public class EditorTest {
       assertTrue(d.isConstantOnlyX());
       edt(ed::updateCoordinates);
       assertEquals(at, alu.getCoordinates("leftTop"));
+      mouse(ed, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+      mouse(ed, MouseEvent.MOUSE_RELEASED, r.x + 5, r.y + 5, 0, MouseEvent.BUTTON1);
+      assertFalse(deleted.inputCell.isShowing());                    // a deleted register opens no input cell
 
       for (String answer : new String[] {"Nein", "Ja"}) {
          Thread t = new Thread(() -> click(main.deleteAllMI));
@@ -399,6 +405,7 @@ public class EditorTest {
       RKWrapper reg = create(ed.newComponentCreator.rb_Register16), alu = create(ed.newComponentCreator.rb_ALU);
       RKWrapper ram = create(ed.newComponentCreator.rb_EditableMemory);
       create(ed.newComponentCreator.rb_SimpleBus);
+      create(ed.newComponentCreator.rb_PipelineRegister);
       alu.getDescription().setX(reg, "rightTop", 10);
       edt(() -> {
          ed.updateCoordinates();
