@@ -412,7 +412,7 @@ public void makeVisible(int adr) {
 	public void mousePressed(MouseEvent event)
 	{
 		// In AWT, the meta modifier reports the right mouse button.
-		if (event.isMetaDown()) // rechte Maustaste: Kontextmenue
+		if ((event.getModifiers() & MouseEvent.META_MASK) != 0) // rechte Maustaste: Kontextmenue
 		{
 			owner.showContextMenu( event );
 			return;

@@ -64,7 +64,7 @@ public class EditableTable extends java.awt.Canvas {
         public void mousePressed(java.awt.event.MouseEvent event) {
             // Presses with the meta modifier, which AWT also reports for the right button, do not
             // open the editor.
-            if(!event.isMetaDown()){
+            if((event.getModifiers() & java.awt.event.InputEvent.META_MASK) == 0){
               if(table.isEditable()){
                 java.awt.Rectangle b = table.getBounds();
                 int cellWidth = table.getCellWidth();

@@ -13,11 +13,14 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.AfterClass;
@@ -126,8 +129,17 @@ public class SimpleMemoryTest {
 	@Test
 	public void programmEingebenSpeichernUndLaden() throws Exception {
 		waehle("Alles 0000");
-		EditableMemory_ContextMenu menu = new EditableMemory_ContextMenu(vnr.ram);
-		menu.pasteProgram.dispatchEvent(new ActionEvent(menu.pasteProgram, ActionEvent.ACTION_PERFORMED, ""));
+		// A right-click on the table opens the context menu there, and no cell editor.
+		EditableTable table = finde(vnr.ram.getRessource(), EditableTable.class);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+			5, 5, 1, true, MouseEvent.BUTTON3));
+		assertFalse(finde(vnr.ram.getRessource(), TextField.class).isVisible());
+		Field popups = Component.class.getDeclaredField("popups");
+		popups.setAccessible(true);
+		Vector<?> offen = (Vector<?>) popups.get(vnr.ram.getRessource());
+		EditableMemory_ContextMenu kontext = (EditableMemory_ContextMenu) offen.lastElement();
+		kontext.pasteProgram.dispatchEvent(new ActionEvent(kontext.pasteProgram, ActionEvent.ACTION_PERFORMED, ""));
+		vnr.ram.getRessource().remove(kontext);
 		EditableMemory_ProgramChange eingeben = fenster(EditableMemory_ProgramChange.class);
 		eingeben.textArea1.setText("00    LDA #05\n01    STA #10  ; Kommentar\n10    0abc\n");
 		eingeben.handleEvent(new Event(eingeben.buttonOK, Event.ACTION_EVENT, null));
@@ -161,6 +173,7 @@ public class SimpleMemoryTest {
 				}
 			}
 		};
+		EditableMemory_ContextMenu menu = new EditableMemory_ContextMenu(vnr.ram);
 		for (MenuItem eintrag : new MenuItem[] { menu.saveProgram, menu.loadProgram }) {
 			if (eintrag == menu.loadProgram) waehle("Alles 00ff");
 			fertig.set(false);
