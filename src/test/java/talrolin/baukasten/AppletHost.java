@@ -1,6 +1,8 @@
 package talrolin.baukasten;
 
 import java.applet.Applet;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.MalformedURLException;
@@ -55,5 +57,24 @@ public class AppletHost extends AppletWrapper {
       applet.stop();
       for (Window w : Window.getWindows())
          w.dispose();
+   }
+
+   /** The newest showing window of that type (other tests may have left older ones open). */
+   public static <T> T showing(Class<T> type) {
+      T found = null;
+      for (Window w : Window.getWindows())
+         if (type.isInstance(w) && w.isShowing())
+            found = type.cast(w);
+      return found;
+   }
+
+   /** The first component of that type inside c, searched depth first. */
+   public static <T> T find(Container c, Class<T> type) {
+      for (Component k : c.getComponents()) {
+         T t = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
+         if (t != null)
+            return t;
+      }
+      return null;
    }
 }

@@ -3,12 +3,12 @@ package talrolin.baukasten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static talrolin.baukasten.AppletHost.showing;
 
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
@@ -25,15 +25,6 @@ import symantec.itools.awt.ImageButton;
  * test frame Testgelaende.
  */
 public class DemosTest {
-
-   /** The newest showing window of that type (other tests may have left older ones open). */
-   static <T> T showing(Class<T> type) {
-      T found = null;
-      for (Window w : Window.getWindows())
-         if (type.isInstance(w) && w.isShowing())
-            found = type.cast(w);
-      return found;
-   }
 
    static void click(Component c) {
       c.dispatchEvent(c instanceof Button ? new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "")

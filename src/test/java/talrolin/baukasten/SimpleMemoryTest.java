@@ -1,16 +1,16 @@
 package talrolin.baukasten;
 
 import static org.junit.Assert.*;
+import static talrolin.baukasten.AppletHost.find;
+import static talrolin.baukasten.AppletHost.showing;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.MenuItem;
 import java.awt.Scrollbar;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
@@ -45,20 +45,6 @@ public class SimpleMemoryTest {
 	@AfterClass
 	public static void beenden() {
 		host.close();
-	}
-
-	private static <T> T finde(Container c, Class<T> typ) {
-		for (Component k : c.getComponents()) {
-			T t = typ.isInstance(k) ? typ.cast(k) : k instanceof Container ? finde((Container) k, typ) : null;
-			if (t != null) return t;
-		}
-		return null;
-	}
-
-	private static <T> T fenster(Class<T> typ) {
-		for (Window w : Window.getWindows())
-			if (typ.isInstance(w) && w.isShowing()) return typ.cast(w);
-		return null;
 	}
 
 	private static void waehle(String programm) {
@@ -102,8 +88,8 @@ public class SimpleMemoryTest {
 	@Test
 	public void zelleEditierenBreakpointUndScrollen() throws Exception {
 		waehle("Alles 0000");
-		EditableTable table = finde(vnr.ram.getRessource(), EditableTable.class);
-		TextField eingabe = finde(vnr.ram.getRessource(), TextField.class);
+		EditableTable table = find(vnr.ram.getRessource(), EditableTable.class);
+		TextField eingabe = find(vnr.ram.getRessource(), TextField.class);
 		int w = table.getCellWidth();
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 3 * w + 1, 1, 1, false));
 		eingabe.setText("1234");
@@ -116,7 +102,7 @@ public class SimpleMemoryTest {
 		vnr.ram.setAddress(80);
 		vnr.ram.setValue(0x4242);
 		vnr.ram.updateText();
-		Scrollbar leiste = finde(vnr.ram.getRessource(), Scrollbar.class);
+		Scrollbar leiste = find(vnr.ram.getRessource(), Scrollbar.class);
 		// on the event thread, so that no repaint of the old lines comes in between
 		EventQueue.invokeAndWait(() -> {
 			leiste.setValue(10);
@@ -130,17 +116,17 @@ public class SimpleMemoryTest {
 	public void programmEingebenSpeichernUndLaden() throws Exception {
 		waehle("Alles 0000");
 		// A right-click on the table opens the context menu there, and no cell editor.
-		EditableTable table = finde(vnr.ram.getRessource(), EditableTable.class);
+		EditableTable table = find(vnr.ram.getRessource(), EditableTable.class);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
 			5, 5, 1, true, MouseEvent.BUTTON3));
-		assertFalse(finde(vnr.ram.getRessource(), TextField.class).isVisible());
+		assertFalse(find(vnr.ram.getRessource(), TextField.class).isVisible());
 		Field popups = Component.class.getDeclaredField("popups");
 		popups.setAccessible(true);
 		Vector<?> offen = (Vector<?>) popups.get(vnr.ram.getRessource());
 		EditableMemory_ContextMenu kontext = (EditableMemory_ContextMenu) offen.lastElement();
 		kontext.pasteProgram.dispatchEvent(new ActionEvent(kontext.pasteProgram, ActionEvent.ACTION_PERFORMED, ""));
 		vnr.ram.getRessource().remove(kontext);
-		EditableMemory_ProgramChange eingeben = fenster(EditableMemory_ProgramChange.class);
+		EditableMemory_ProgramChange eingeben = showing(EditableMemory_ProgramChange.class);
 		eingeben.textArea1.setText("00    LDA #05\n01    STA #10  ; Kommentar\n10    0abc\n");
 		eingeben.handleEvent(new Event(eingeben.buttonOK, Event.ACTION_EVENT, null));
 		assertEquals(0x1805, vnr.ram.speicher[0]);
@@ -154,7 +140,7 @@ public class SimpleMemoryTest {
 		Runnable waehleDatei = () -> {
 			int gesehen = 0;
 			while (!fertig.get()) {
-				FileDialog d = fenster(FileDialog.class);
+				FileDialog d = showing(FileDialog.class);
 				// Left alone for a while, as it is still built up. The dialog puts its own
 				// directory back when it is hidden, so the file is set once more before the dialog
 				// thread can go on, which needs the lock.
@@ -217,7 +203,7 @@ public class SimpleMemoryTest {
 				"CacheTest2", "ReplaceTest", "Power", "Address", "3Address", "MIPS_Single",
 				"MIPS_Instructions", "MIPS_Random" }) {
 			vnr.ram.initRam(name);
-			assertNull(name, fenster(ErrorMessage.class));
+			assertNull(name, showing(ErrorMessage.class));
 			assertTrue(name, Arrays.stream(vnr.ram.speicher).anyMatch(w -> w != 0));
 		}
 		vnr.ram.initRam("");
@@ -227,13 +213,13 @@ public class SimpleMemoryTest {
 	@Test
 	public void unbekanntesProgrammUndFalscheZeilenWerdenGemeldet() {
 		vnr.ram.initRam("gibtsnicht");
-		ErrorMessage meldung = fenster(ErrorMessage.class);
+		ErrorMessage meldung = showing(ErrorMessage.class);
 		assertNotNull(meldung);
 		meldung.dispose();
 		assertTrue(Arrays.stream(vnr.ram.speicher).allMatch(w -> w == 0));
 
 		vnr.ram.initRam("00    LDA #05\n01    LDA #105\n02    INC 3\n03    0abc\n");
-		meldung = fenster(ErrorMessage.class);
+		meldung = showing(ErrorMessage.class);
 		assertNotNull(meldung);
 		meldung.dispose();
 		assertArrayEquals(new int[] { 0x1805, 0, 0, 0x0abc }, Arrays.copyOf(vnr.ram.speicher, 4));

@@ -1,11 +1,11 @@
 package talrolin.baukasten;
 
 import static org.junit.Assert.*;
+import static talrolin.baukasten.AppletHost.find;
 
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.MenuItem;
 import java.awt.TextField;
 import java.awt.Window;
@@ -95,14 +95,6 @@ public class SpeicherhierarchieTest {
 	private static String stat(int code) {
 		return sh.statInfo.codeLabels[java.util.Arrays.asList(0x410, 0x420, 0x421, 0x422, 0x430, 0x431,
 			0x432, 0x438, 0x440, 0x448).indexOf(code)].getText();
-	}
-
-	private static <T> T finde(Container c, Class<T> typ) {
-		for (Component k : c.getComponents()) {
-			if (typ.isInstance(k)) return typ.cast(k);
-			if (k instanceof Container && finde((Container) k, typ) != null) return finde((Container) k, typ);
-		}
-		return null;
 	}
 
 	@Test
@@ -221,8 +213,8 @@ public class SpeicherhierarchieTest {
 
 	/** Oeffnet Zeile 2 des Tag-Speichers und drueckt dort die Taste. */
 	private static void taste(char taste) {
-		EditableTable tabelle = finde(sh.tag.getRessource(), EditableTable.class);
-		TextField eingabe = finde(sh.tag.getRessource(), TextField.class);
+		EditableTable tabelle = find(sh.tag.getRessource(), EditableTable.class);
+		TextField eingabe = find(sh.tag.getRessource(), TextField.class);
 		tabelle.dispatchEvent(new MouseEvent(tabelle, MouseEvent.MOUSE_PRESSED, 0, 0, 1,
 			2 * tabelle.getCellHeight() + 1, 1, false));
 		eingabe.dispatchEvent(new KeyEvent(eingabe, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, taste));
@@ -233,7 +225,7 @@ public class SpeicherhierarchieTest {
 		waehle(cc.lineSizeChoice, "2");
 		waehle(control.progChoice, "Cachetest 1");
 		klicke(control.directionPlay, 8); // LDA 14, Schritt 1: ireg treibt den Adressbus
-		AddressExplainer ax = finde(sh, AddressExplainer.class);
+		AddressExplainer ax = find(sh, AddressExplainer.class);
 		assertEquals("02", ax.tagArea.getText());
 		assertEquals("2", ax.indexArea.getText());
 		assertEquals("0", ax.byteArea.getText());
