@@ -401,11 +401,16 @@ public abstract class Rechner extends Applet
 	public void stop()
 	{
 		super.stop();
-		if (scrollThread != null)
-			scrollThread.stop();
-		if (blinkThread != null)
-			blinkThread.stop();
-		scrollThread = blinkThread = null;
+		// Die Zeitgeber zeichnen in timerWokeUp, das synchronized ist. Unter derselben Sperre
+		// angehalten, stirbt ein Zeitgeber nie mitten im Zeichnen, wo er die Sperre des AWT hält.
+		synchronized (this)
+		{
+			if (scrollThread != null)
+				scrollThread.stop();
+			if (blinkThread != null)
+				blinkThread.stop();
+			scrollThread = blinkThread = null;
+		}
 		hideInfoTip();
 	}
 
