@@ -73,7 +73,7 @@ abstract class Input extends Frame {
   public abstract void passInput(String s);
 
   public boolean handleEvent(Event evt) {
-    if (evt.target instanceof Button) {
+    if (evt.target instanceof Button && evt.id == Event.ACTION_EVENT) {
       String label = (String) (((Button) evt.target).getLabel());
       if (label.equals("OK")) {
         // The text is passed before hiding, and the field is not cleared after OK. It keeps the

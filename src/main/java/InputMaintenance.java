@@ -75,9 +75,9 @@ class InputMaintenance extends Frame {
   }
 
   /**
-   * Overwrites the rows shared with the signal, then adds or removes at most one row per call,
-   * matching the single add or delete each button makes. With 4 rows and 5 names, rows 0 to 3 are
-   * overwritten and row 4 is added.
+   * Overwrites the rows shared with the signal, then adds every missing row, or removes at most one
+   * row per call, matching the single delete each button makes. With 4 rows and 5 names, rows 0 to
+   * 3 are overwritten and row 4 is added; a loaded machine may add several.
    */
   public void paint(Graphics g) {
     int sis = inputSignal.size();
@@ -88,7 +88,8 @@ class InputMaintenance extends Frame {
     System.out.println("inputMaintenance: Elemente in Liste: " + cnt);
 
     if (listEntrys < sis)     // Es wurden neue Elemente in der inputSignal hinzugefügt
-      liste.addItem((String)inputSignal.elementAt(cnt),cnt);
+      for (; cnt < sis; cnt++)
+        liste.addItem((String)inputSignal.elementAt(cnt),cnt);
       // Überflüssige Elemente aus Liste löschen
     else if (listEntrys > sis)
       liste.delItem(cnt);
@@ -133,7 +134,7 @@ class InputMaintenance extends Frame {
     // comes back.
     String selection = liste.getSelectedItem();
 
-    if (evt.target instanceof Button) {
+    if (evt.target instanceof Button && evt.id == Event.ACTION_EVENT) {
       String label = (String)(((Button) evt.target).getLabel());
       if (label.equals("OK")) {
         hide();

@@ -1,5 +1,7 @@
 import java.awt.Checkbox;
 import java.awt.Graphics;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -396,7 +398,15 @@ class Machine implements StateIdResolver {
                     } else {
                         states[in] = new State(in, fis);
                     }                
-                } else if (in != BOI && in != EOM) {
+                } else if (in == BOI) {
+                    // A signal of the machine's input set. A new name also gets its box in Set
+                    // Inputs.
+                    String name = new DataInputStream(fis).readUTF();
+                    if (inputSignal.indexOf(name) == -1) {
+                        inputSignal.add(name);
+                        inputActivation.paint(InputActivation.ADD, name);
+                    }
+                } else if (in != EOM) {
                     return  STATUS_BAD_INPUT_FILE;
                 }
             }
@@ -438,6 +448,11 @@ class Machine implements StateIdResolver {
 			fos.write(CODE2);
 			fos.write(CODE3);
 			fos.write(CODE4);
+            // The machine's input set, each signal as a UTF string behind BOI.
+            for (int i=0; i<inputSignal.size(); i++) {
+                fos.write(BOI);
+                new DataOutputStream(fos).writeUTF((String)inputSignal.elementAt(i));
+            }
             // Writes the layout loadFile expects: for each occupied slot BOS, the id byte, then
             // the state's data, and EOM at the end.
             for (int i=0; i<STATES; i++) {

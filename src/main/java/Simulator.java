@@ -355,6 +355,8 @@ public class Simulator extends Applet {
                   }
                   else {
                      help.setHelp(0);
+                     // Rebuilt from the input set, which a Load may have extended.
+                     tokenSelection.updateTokens();
                      tokenSelection.show();
                   }
                   ersterZustand = null;

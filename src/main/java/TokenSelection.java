@@ -77,7 +77,7 @@ class TokenSelection extends Frame {
 	}
 
 	public boolean handleEvent(Event e){
-		if ( e.target instanceof Button) {
+		if ( e.target instanceof Button && e.id == Event.ACTION_EVENT) {
 			String label = (String)((Button)e.target).getLabel();
 			if (label.equals("OK")){
 				boolean flagAnyTokensSelected=false;

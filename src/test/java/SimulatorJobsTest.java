@@ -56,11 +56,31 @@ public class SimulatorJobsTest {
       }
    }
 
+   static Button button(Container c, String label) {
+      for (Component k : c.getComponents()) {
+         if (k instanceof Button && label.equals(((Button) k).getLabel()))
+            return (Button) k;
+         if (k instanceof Container) {
+            Button b = button((Container) k, label);
+            if (b != null)
+               return b;
+         }
+      }
+      return null;
+   }
+
+   /** Gives the button of that label in window w the focus, as AWT does when w opens again. */
+   static void focus(Container w, String label) throws Exception {
+      Button b = button(w, label);
+      b.postEvent(new Event(b, Event.GOT_FOCUS, null));
+      idle();
+   }
+
    /** Clicks the button of that label in window w, as AWT posts it to the button's parents:
     *  the button first gets the focus, then the action. */
    static void press(Container w, String label) throws Exception {
-      Button b = SimulatorTest.button(w, label);
-      b.postEvent(new Event(b, Event.GOT_FOCUS, null));
+      focus(w, label);
+      Button b = button(w, label);
       b.postEvent(new Event(b, Event.ACTION_EVENT, label));
       idle();
    }
@@ -89,6 +109,10 @@ public class SimulatorJobsTest {
    static void tick(Container w, String... names) {
       for (Checkbox b : boxes(w))
          b.setState(Arrays.asList(names).contains(b.getLabel()));
+   }
+
+   Machine machine() throws Exception {
+      return get(sim, "machine");
    }
 
    void press(String label) throws Exception {
@@ -141,7 +165,7 @@ public class SimulatorJobsTest {
       addState(50, 150);
       addState(200, 150);
       addState(350, 150);
-      Machine m = SimulatorTest.machine(sim);
+      Machine m = machine();
       press("Del State");
       click(60, 160);
       assertNull(m.resolveId(0));
@@ -191,8 +215,7 @@ public class SimulatorJobsTest {
       // Quit asks first: its OK button getting the focus must not end the program.
       Frame quit = get(sim, "quitDialog");
       press("Quit");
-      Button ok = SimulatorTest.button(quit, "OK");
-      ok.postEvent(new Event(ok, Event.GOT_FOCUS, null));
+      focus(quit, "OK");
       press(quit, "Cancel");
       assertFalse(quit.isVisible());
    }
@@ -209,7 +232,7 @@ public class SimulatorJobsTest {
       press(im, "Add");
       type("inputNameInput", "go");
       transition(60, 160, 210, 160, "go");
-      State first = SimulatorTest.machine(sim).resolveId(0);
+      State first = machine().resolveId(0);
       Transition t = (Transition) first.getTransitions().elementAt(0);
       assertTrue(t.belongs("go"));
       // Rename "go": a repaint clears the list's selection, and an event comes before the new name.
@@ -240,15 +263,49 @@ public class SimulatorJobsTest {
       assertFalse(ia.isVisible());
    }
 
-   /** Runs the machine below with ibf set, then with m_obf as well; returns the status lines. */
+   @Test
+   public void dialogsOpenedAgainActOnlyOnAClickOfTheirButtons() throws Exception {
+      addState(50, 150);
+      addState(200, 150);
+      State a = machine().resolveId(0);
+      rename(60, 160, "IDLE");
+      press("Rename State");
+      click(60, 160);
+      Input name = get(sim, "stateNameInput");
+      focus(name, "OK");
+      assertTrue(name.isVisible());
+      type("stateNameInput", "WAIT");
+      assertEquals("WAIT", a.getLabel());
+      transition(60, 160, 210, 160, "ibf");
+      press("Add Transition");
+      click(60, 160);
+      click(210, 160);
+      TokenSelection ts = get(sim, "tokenSelection");
+      focus(ts, "OK");
+      assertTrue(ts.isVisible());
+      assertEquals(1, a.getTransitions().size());
+      press(ts, "Cancel");
+      Input file = get(sim, "fileInput");
+      press("Save");
+      focus(file, "OK");
+      assertTrue(file.isVisible());
+      press(file, "Cancel");
+      InputMaintenance im = get(sim, "inputMaintenance");
+      press("Define Inputs");
+      ((List) get(im, "liste")).select(0);
+      focus(im, "Delete");
+      assertEquals(7, ((InputSignal) get(sim, "inputSignal")).size());
+   }
+
+   /** Runs the machine below with x set, then with y as well; returns the status lines. */
    ArrayList<String> run() throws Exception {
       InputActivation ia = get(sim, "inputActivation");
-      tick(ia, "ibf");
+      tick(ia, "x");
       press("Run");
       ArrayList<String> s = new ArrayList<>();
       s.add(click(450, 450));
       s.add(click(450, 450));
-      tick(ia, "ibf", "m_obf");
+      tick(ia, "x", "y");
       s.add(click(450, 450));
       s.add(click(450, 450));
       press("Stop");
@@ -256,12 +313,17 @@ public class SimulatorJobsTest {
    }
 
    @Test
-   public void machineWithTwoInputsRunsTheSameAfterSaveAndLoad() throws Exception {
+   public void machineOnItsOwnInputsRunsTheSameAfterSaveAndLoadInANewStart() throws Exception {
       File file = File.createTempFile("machine", ".fsm");
       try {
          press("New");
          press("Run");
          assertEquals("Cannot run simulation - no initial state", status());
+         InputMaintenance im = get(sim, "inputMaintenance");
+         for (String input : new String[] {"x", "y"}) {
+            press(im, "Add");
+            type("inputNameInput", input);
+         }
          addState(50, 150);
          addState(200, 150);
          addState(350, 150);
@@ -269,8 +331,8 @@ public class SimulatorJobsTest {
          click(60, 160);
          press("Mark Accepting");
          click(360, 160);
-         transition(60, 160, 210, 160, "ibf");
-         transition(210, 160, 360, 160, "m_obf");
+         transition(60, 160, 210, 160, "x");
+         transition(210, 160, 360, 160, "y");
          java.util.List<String> expected = Arrays.asList("Click to step through tokens",
                "Machine is waiting", "Click to step through tokens",
                "Input string accepted by the machine");
@@ -278,11 +340,22 @@ public class SimulatorJobsTest {
          press("Save");
          type("fileInput", file.getPath());
          assertEquals("File saved successfully", status());
-         Machine saved = SimulatorTest.machine(sim);
+         end();
+         start();
          press("Load");
          type("fileInput", file.getPath());
          assertEquals("File loaded successfully", status());
-         assertNotSame(saved, SimulatorTest.machine(sim));
+         im = get(sim, "inputMaintenance");
+         press("Define Inputs");
+         assertEquals("y", ((List) get(im, "liste")).getItem(8));
+         assertEquals(Arrays.asList("x", "y"),
+               labels(get(sim, "inputActivation"), false).subList(7, 9));
+         press("Add Transition");
+         click(60, 160);
+         click(360, 160);
+         assertEquals(Arrays.asList("x", "y", "All"),
+               labels(get(sim, "tokenSelection"), false).subList(7, 10));
+         press(get(sim, "tokenSelection"), "Cancel");
          assertEquals(expected, run());
       } finally {
          file.delete();
