@@ -328,15 +328,15 @@ public class Register16Split extends Register16
 
     /* Ändere das betreffende Byte */
     if (whichByte == 1)
-      val = (val & 255) + parsedValue*ZWEI_HOCH_ACHT;
+      val = (val & 255) | (parsedValue << 8);
     else
-      val = (val/ZWEI_HOCH_ACHT)*ZWEI_HOCH_ACHT + parsedValue;
+      val = (val & (255 << 8)) | parsedValue;
 
     /* setze den Wert */
     setValue( val );
     // The display bytes are updated right away. For example, val 0xAB34 gives [1]=0xAB and
     // [0]=0x34.
-    displayValue[HIGH_BYTE-1] = val/ZWEI_HOCH_ACHT;
+    displayValue[HIGH_BYTE-1] = (val >> 8) & (ZWEI_HOCH_ACHT-1);
     displayValue[LOW_BYTE-1] = val & (ZWEI_HOCH_ACHT-1);
 
     /* Text des Eingabefeldes mit dem formatierten Wert neu setzen */
@@ -420,7 +420,7 @@ public class Register16Split extends Register16
 
       /* Aktualisiere Feld */
       displayValue[LOW_BYTE-1] = (value & (ZWEI_HOCH_ACHT-1));
-      displayValue[HIGH_BYTE-1] = (value / ZWEI_HOCH_ACHT);
+      displayValue[HIGH_BYTE-1] = ((value >> 8) & (ZWEI_HOCH_ACHT-1));
       // paint draws only these strings; activate, updateValues and hideInputCell rebuild them.
       valueExpandedSplit[LOW_BYTE-1] =
         Rechner.expandToString( displayValue[LOW_BYTE-1], ZWEI_HOCH_ACHT);
@@ -450,7 +450,7 @@ public class Register16Split extends Register16
 
     // For example, 0x1234 gives [0]=0x34 and [1]=0x12.
     displayValue[LOW_BYTE-1] = (value & (ZWEI_HOCH_ACHT-1));
-    displayValue[HIGH_BYTE-1] = (value / ZWEI_HOCH_ACHT);
+    displayValue[HIGH_BYTE-1] = ((value >> 8) & (ZWEI_HOCH_ACHT-1));
     for (int i=0; i<=1; i++)
       valueExpandedSplit[i] = Rechner.expandToString( displayValue[i], ZWEI_HOCH_ACHT );
   }

@@ -238,12 +238,13 @@ public class TagMemory extends EditableMemory {
 	public synchronized void setCacheSize(int newCacheSize) {
 		System.out.println("TagMemory.setCacheSize: " + newCacheSize);
 		// The old cache components are removed before new ones are built with the new size. Block
-		// size and associativity stay unchanged.
+		// size and associativity stay unchanged; a fully associative cache gets one way per new line.
+		flushCache();
 		parent.removeCacheRessources();
 		parent.initCacheComponents(
 			newCacheSize,
 			lineSize,
-			this.getAssociativity()
+			isFullyAssociative() ? newCacheSize / lineSize : this.getAssociativity()
 		);
 		parent.explainAddress();
 	}
@@ -251,11 +252,12 @@ public class TagMemory extends EditableMemory {
 	/** Setzt die Blockgröße für den Cache */
 	public synchronized void setLineSize(int newLineSize) {
 		System.out.println("TagMemory.setLineSize: " + newLineSize);
+		flushCache();
 		parent.removeCacheRessources();
 		parent.initCacheComponents(
 			cache.getMemorySize(), 
 			newLineSize,
-			this.getAssociativity()
+			isFullyAssociative() ? cache.getMemorySize() / newLineSize : this.getAssociativity()
 		);
 		parent.explainAddress();
 	}
@@ -263,7 +265,9 @@ public class TagMemory extends EditableMemory {
 	/** Stellt ein, wie hoch ein Assoziativität der Caches ist */
 	public synchronized void setAssociativity(int newAssociativity) {
 		System.out.println("TagMemory.setAssociativity: " + newAssociativity);
-		// The field is set before the rebuild so that getAssociativity passes on the new value.
+		// Dirty lines are written back while the old associativity still finds them. The field is
+		// set before the rebuild so that getAssociativity passes on the new value.
+		flushCache();
 		associativity = newAssociativity;
 		parent.removeCacheRessources();
 		parent.initCacheComponents(

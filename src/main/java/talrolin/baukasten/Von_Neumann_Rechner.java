@@ -1114,7 +1114,8 @@ public class Von_Neumann_Rechner extends Rechner {
               break;
           }
           break;
-        // INC, DEC
+        // INC, DEC, NOT
+        case 54:
         case 56:
         case 57:
           switch (demonstrationStep) {

@@ -144,6 +144,24 @@ public class SpeicherhierarchieTest {
 	}
 
 	@Test
+	public void vollAssoziativBleibtUndDirtyZeilenErreichenDenRam() {
+		waehle(cc.lineSizeChoice, "2");
+		waehle(cc.associativityChoice, "voll");
+		waehle(cc.lineSizeChoice, "1");
+		assertTrue(sh.tag.isFullyAssociative());
+		waehle(cc.cacheSizeChoice, "16");
+		assertTrue(sh.tag.isFullyAssociative());
+		lies(0x10);
+		assertEquals(0x410, lies(0x10));
+		// write back: die dirty Zeile wird vor dem Umbau des Caches zurueckgeschrieben
+		waehle(cc.writeModeChoice, "write back");
+		lies(0x16);
+		assertEquals(0x430, schreibe(0x16, 0x33)); // Treffer, die Zeile wird dirty
+		waehle(cc.cacheSizeChoice, "8");
+		assertEquals(0x33, sh.ram.speicher[0x16]);
+	}
+
+	@Test
 	public void schreibmodi() {
 		assertEquals(0x440, schreibe(0x16, 0x1234)); // write through: sofort im RAM
 		assertEquals(0x1234, sh.ram.speicher[0x16]);

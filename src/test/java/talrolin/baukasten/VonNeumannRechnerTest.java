@@ -46,8 +46,17 @@ public class VonNeumannRechnerTest {
       Rechner.expandNumbers = true;
    }
 
-   /** Presses a button of the control window, or picks a menu item, as the user does. */
+   /** Presses a button of the control window, or picks a menu item, as the user does: on the
+    *  event thread, which a trace window taking the focus would otherwise deadlock with. */
    private static void press(Object b) {
+      try {
+         EventQueue.invokeAndWait(() -> click(b));
+      } catch (Exception e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   private static void click(Object b) {
       if (b instanceof MenuItem) {
          ((MenuComponent) b).dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, ""));
       } else if (b instanceof java.awt.Button) {
@@ -202,6 +211,26 @@ public class VonNeumannRechnerTest {
       assertEquals(16, Rechner.NUMBERBASE);
       assertTrue(c.cbmiErweitern.getState() && !c.cbmiDezimal.getState());
       assertEquals("1838", v.ram.displaySpeicher[0]);
+      // Bytes of values from 8000 on: as typed, and as set and shown on the next activation.
+      enter(v.ireg, new Point(p.x + 5, p.y), "c3");
+      enter(v.ireg, new Point(v.ireg.getCoordinates("right").x - 5, p.y), "d4");
+      assertEquals((short) 0xc3d4, v.ireg.getValue());
+      v.ireg.setValue(0x80ff);
+      v.ireg.activate();
+      assertArrayEquals(new int[] {0xff, 0x80}, v.ireg.getAllDisplayValues());
+   }
+
+   @Test
+   public void notInvertsTheAkkuAndGoesOn() {
+      int errors = showing(ErrorMessage.class).size();
+      choose("Alles 0000");
+      v.ram.speicher[0] = 0x18f0;   // LDA #f0
+      v.ram.speicher[1] = 0x3600;   // NOT
+      press(c.directionFast);
+      press(c.directionFast);
+      assertEquals((short) 0xff0f, v.akku.getValue());
+      assertEquals(2, v.pc.getValue());
+      assertEquals(errors, showing(ErrorMessage.class).size());
    }
 
    @Test
