@@ -250,7 +250,8 @@ public class AboutRechnerDialog extends Dialog implements ActionListener {
         super.show();
     } // end show()
 
-    /**  Macht den durch show() gestarteten Speicher-Timer wieder rückgängig.
+    /**  Macht den durch show() gestarteten Speicher-Timer wieder rückgängig
+     * und verbirgt den Dialog.
      */
     public synchronized void hide() {
         // Information über den verbleibenden Speicher nicht mehr holen
@@ -258,6 +259,7 @@ public class AboutRechnerDialog extends Dialog implements ActionListener {
         // Cleared so that repeated hide() calls are harmless and the next show() builds a new
         // timer.
         memoryTimer = null;
+        super.hide();
 
     } // end hide()
 

@@ -960,7 +960,14 @@ public class Editor extends Rechner
             String regName = d.getInstanceName();
             Register16 reg = (Register16) source.getRK();
 
-            System.out.println(intro+qualifier+"(\""+label[0]+"\", "+x+y+width+height+grabMode+"(Rechner) this);");
+            // EditableLabel has no title and no size in pixels among its constructor's arguments.
+            if (qualifier.equals("EditableLabel"))
+            {
+                System.out.println(intro+qualifier+"("+x+y+grabMode+"(Rechner) this);");
+                System.out.println(regName+".setBounds("+x+y+width+height+"\""+d.getGrabMode()+"\");");
+            }
+            else
+                System.out.println(intro+qualifier+"(\""+label[0]+"\", "+x+y+width+height+grabMode+"(Rechner) this);");
             System.out.println(regName+".setEditable("+reg.isEditable()+");");
         }
         else if (componentType.equals("ALU"))

@@ -255,13 +255,13 @@ public class Editor_CreateNewComponent extends Frame {
   }
 
 	/**
-	 * Uses the old AWT event model. Closing the window only hides it and, unlike Cancel, does not
-	 * re-show the control window.
+	 * Uses the old AWT event model. Closing the window acts as Cancel and re-shows the control
+	 * window.
 	 */
 	public boolean handleEvent(Event event) {
       //##begin Editor_CreateNewComponent.handleEvent.body preserve=yes
 	  if (event.id == Event.WINDOW_DESTROY) {
-		hide();
+		buttonCancel_Clicked(event);
 		return true;
 	  }
 	  //##end Editor_CreateNewComponent.handleEvent.body

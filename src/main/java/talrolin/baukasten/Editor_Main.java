@@ -455,9 +455,10 @@ public class Editor_Main extends Frame {
 
     void loadMI_Action(ActionEvent event) {
         // FileDialog is modal, so show() returns only after the dialog closes. Directory and file
-        // name are then joined into one path.
+        // name are then joined into one path; after Cancel there is no file name.
         openFileDialog1.show();
         System.out.println("Sie haben die Datei '" + openFileDialog1.getFile() + "' im Verzeichnis '" + openFileDialog1.getDirectory() + "' gewählt.");
+        if (openFileDialog1.getFile() == null) return;
 
         // lade file als schaltnetz
         parent.loadAll(openFileDialog1.getDirectory() + openFileDialog1.getFile());
@@ -467,6 +468,7 @@ public class Editor_Main extends Frame {
         // The save dialog is modal as well. The path is built the same way as for loading.
         saveFileDialog1.show();
         System.out.println("Sie haben die Datei '" + saveFileDialog1.getFile() + "' im Verzeichnis '" + saveFileDialog1.getDirectory() + "' gewählt.");
+        if (saveFileDialog1.getFile() == null) return;
 
         // speichere schaltnetz in file
         parent.saveAll(saveFileDialog1.getDirectory() + saveFileDialog1.getFile());

@@ -434,6 +434,33 @@ public class EditorTest {
    }
 
    @Test
+   public void cancelInTheFileDialogsSavesAndLoadsNothing() throws Exception {
+      create(ed.newComponentCreator.rb_ALU);
+      for (java.awt.MenuItem mi : new java.awt.MenuItem[] {main.saveAsMI, main.loadMI}) {
+         Thread t = new Thread(() -> click(mi));
+         t.start();
+         java.awt.FileDialog d;
+         while ((d = showing(java.awt.FileDialog.class)) == null)
+            Thread.sleep(20);
+         java.awt.FileDialog cancelled = d;
+         edt(() -> cancelled.setVisible(false));
+         t.join(5000);
+      }
+      assertFalse(new File("nullnull").exists());
+      assertNull(showing(ErrorMessage.class));   // no "cannot find nullnull"
+      assertEquals(1, ed.elements.size());
+   }
+
+   @Test
+   public void closeBoxOfTheNewComponentWindowActsAsCancel() {
+      press(main.buttonNew);
+      Editor_CreateNewComponent c = ed.newComponentCreator;
+      post(c, new java.awt.event.WindowEvent(c, java.awt.event.WindowEvent.WINDOW_CLOSING));
+      assertFalse(c.isShowing());
+      assertTrue(main.isShowing());
+   }
+
+   @Test
    public void generatedCodeCompilesAndBuildsTheDesign() throws Exception {
       create(ed.newComponentCreator.rb_Register16);
       create(ed.newComponentCreator.rb_ALU);
@@ -445,6 +472,13 @@ public class EditorTest {
       Editor_PropertiesSimpleBus pb = showing(Editor_PropertiesSimpleBus.class);
       addEdge(pb, "register16_1");
       click(pb.buttonOK);
+      create(ed.newComponentCreator.rb_Register16);
+      select("register16_2");
+      press(main.buttonChange);
+      Editor_PropertiesRechnerKomponente pl = showing(Editor_PropertiesRechnerKomponente.class);
+      choose(pl.choice_componentType, "EditableLabel");
+      click(pl.buttonOK);
+      assertTrue(ed.getComponent("register16_2").getRK() instanceof EditableLabel);
 
       ByteArrayOutputStream code = new ByteArrayOutputStream();
       PrintStream out = System.out;
@@ -483,7 +517,9 @@ public class EditorTest {
    public void infoShowsTheAboutDialogAndTheStatusBarTellsAboutTheComponentUnderTheMouse() throws Exception {
       RKWrapper reg = create(ed.newComponentCreator.rb_Register16);
       click(main.aboutMI);
-      assertNotNull(showing(AboutRechnerDialog.class));
+      click(button(showing(AboutRechnerDialog.class), "OK"));
+      create(ed.newComponentCreator.rb_ALU);   // "Neu" hides the main window, OK shows it again
+      assertNull(showing(AboutRechnerDialog.class));
 
       Point p = reg.getCoordinates("leftTop");
       p.translate(10, 10);
