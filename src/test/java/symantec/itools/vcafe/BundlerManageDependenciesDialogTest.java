@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.Hashtable;
 
@@ -43,6 +45,26 @@ public class BundlerManageDependenciesDialogTest {
             assertTrue(dialog.isOk());
             assertEquals(Arrays.asList("b/B"), dialog.getIncluded());
             assertEquals(Arrays.asList("a/A"), dialog.getExcluded());
+        } finally {
+            frame.dispose();
+            dialog.dispose();
+        }
+    }
+
+    /** With OK and Cancel disabled, the close box is the only way out of the modal dialog. */
+    @Test
+    public void theCloseBoxClosesTheDialog() throws Exception {
+        Frame frame = new Frame();
+        BundlerManageDependenciesDialog dialog = new BundlerManageDependenciesDialog(frame, "Depends-On", true);
+        Thread bundler = new Thread(() -> dialog.setVisible(true));
+        bundler.start();
+        try {
+            while (!dialog.isShowing())
+                Thread.sleep(20);
+            EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+            bundler.join(5000);
+            assertFalse(bundler.isAlive());
+            assertFalse(dialog.isDisplayable());
         } finally {
             frame.dispose();
             dialog.dispose();

@@ -254,6 +254,7 @@ public class ExtractionDialog extends Dialog
 		// File.list returns null when the path is not a directory or cannot be read.
 		if (subDirArray == null)
 			return;
+		treeViewFolders.setTreeStructure(subDirArray);
 	}
 
 	class SymAction implements ActionListener

@@ -30,6 +30,15 @@ public class ExtractionDialogTest {
         viewer.setVisible(true);
         try {
             ExtractionDialog dialog = open(viewer);
+            // the tree shows the folders of "/", as the dialog was started with
+            java.util.Set<String> shown = new java.util.TreeSet<>();
+            for (symantec.itools.awt.TreeNode n = dialog.treeViewFolders.getRootNode().getChild(); n != null;
+                    n = n.getSibling())
+                shown.add(n.getText());
+            java.util.Set<String> folders = new java.util.TreeSet<>();
+            for (java.io.File f : new java.io.File("/").listFiles(java.io.File::isDirectory))
+                folders.add(f.getName());
+            assertEquals(folders, shown);
             Mouse.click(dialog.radioButtonAllFiles, 6, 12, 1);
             Mouse.click(dialog.checkboxOverwriteFiles, 6, 12, 1);
             dialog.textFieldExtractionFolder.setText("/tmp/ziel");
