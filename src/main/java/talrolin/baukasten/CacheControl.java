@@ -260,11 +260,13 @@ public class CacheControl extends Frame {
 	    cs = newCacheSize;
 	    ls = parent.tag.getLineSize();
 	    a = parent.tag.getAssociativity();
+	    // A fully associative cache stays so: the tag gives it one way per new line.
+	    boolean voll = parent.tag.isFullyAssociative();
 	
         parent.tag.enableCache();
 	    // ls * a must not exceed the cache size, or the associativity is reduced. For example,
 	    // size 8 with line size 4 and associativity 4 becomes associativity 2.
-	    if (newCacheSize < ls * a) {
+	    if (newCacheSize < ls * a && !voll) {
             a = newCacheSize/ls;
             parent.tag.setAssociativity(a);
         }
@@ -272,7 +274,7 @@ public class CacheControl extends Frame {
 	    parent.tag.setCacheSize(newCacheSize);
 	
     	// Choices setzen
-	    setChoices(cs, ls, a);
+	    setChoices(cs, ls, voll ? cs : a);
     }
 }
 
@@ -293,10 +295,12 @@ public class CacheControl extends Frame {
 	int newLineSize = Integer.valueOf(lineSizeChoice.getSelectedItem()).intValue();
 	ls = newLineSize;
 	a = parent.tag.getAssociativity();
+	// A fully associative cache stays so: the tag gives it one way per new line.
+	boolean voll = parent.tag.isFullyAssociative();
 		
 	// A line size that no longer fits reduces the associativity to cs / ls, so cs 8, ls 4, a 4
 	// gives a = 2. A result equal to cs is passed to the tag as 0.
-	if (cs < ls*a) {
+	if (cs < ls*a && !voll) {
         a = cs/ls;
 	    if (a == 1)
             parent.tag.setAssociativity(1);
@@ -309,7 +313,7 @@ public class CacheControl extends Frame {
 	parent.tag.setLineSize(newLineSize);
 
 	// Choices setzen
-	setChoices(cs, ls, a);
+	setChoices(cs, ls, voll ? cs : a);
 }
 
     /**

@@ -143,14 +143,18 @@ public class SpeicherhierarchieTest {
 		assertEquals(0x420, lies(0x10));
 	}
 
+	private static long fehlerfenster() {
+		return java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof ErrorMessage && w.isShowing()).count();
+	}
+
 	@Test
 	public void vollAssoziativBleibtUndDirtyZeilenErreichenDenRam() {
-		waehle(cc.lineSizeChoice, "2");
+		long fehler = fehlerfenster();
 		waehle(cc.associativityChoice, "voll");
-		waehle(cc.lineSizeChoice, "1");
-		assertTrue(sh.tag.isFullyAssociative());
 		waehle(cc.cacheSizeChoice, "16");
+		waehle(cc.lineSizeChoice, "2");
 		assertTrue(sh.tag.isFullyAssociative());
+		assertEquals("voll", cc.associativityChoice.getSelectedItem());
 		lies(0x10);
 		assertEquals(0x410, lies(0x10));
 		// write back: die dirty Zeile wird vor dem Umbau des Caches zurueckgeschrieben
@@ -158,7 +162,9 @@ public class SpeicherhierarchieTest {
 		lies(0x16);
 		assertEquals(0x430, schreibe(0x16, 0x33)); // Treffer, die Zeile wird dirty
 		waehle(cc.cacheSizeChoice, "8");
+		assertTrue(sh.tag.isFullyAssociative());
 		assertEquals(0x33, sh.ram.speicher[0x16]);
+		assertEquals(fehler, fehlerfenster());
 	}
 
 	@Test
