@@ -7,8 +7,11 @@ import java.awt.Window;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Test host: shows an applet in a Frame and starts it (init, start) as AppletWrapper does, but
@@ -66,6 +69,12 @@ public class AppletHost extends AppletWrapper {
          if (type.isInstance(w) && w.isShowing())
             found = type.cast(w);
       return found;
+   }
+
+   /** Every showing window of that type. */
+   public static List<Window> allShowing(Class<?> type) {
+      return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing())
+            .collect(Collectors.toList());
    }
 
    /** The first component of that type inside c, searched depth first. */

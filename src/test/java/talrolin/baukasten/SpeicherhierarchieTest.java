@@ -1,6 +1,7 @@
 package talrolin.baukasten;
 
 import static org.junit.Assert.*;
+import static talrolin.baukasten.AppletHost.allShowing;
 import static talrolin.baukasten.AppletHost.find;
 
 import java.awt.Button;
@@ -143,13 +144,9 @@ public class SpeicherhierarchieTest {
 		assertEquals(0x420, lies(0x10));
 	}
 
-	private static long fehlerfenster() {
-		return java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof ErrorMessage && w.isShowing()).count();
-	}
-
 	@Test
 	public void vollAssoziativBleibtUndDirtyZeilenErreichenDenRam() {
-		long fehler = fehlerfenster();
+		int fehler = allShowing(ErrorMessage.class).size();
 		waehle(cc.associativityChoice, "voll");
 		waehle(cc.cacheSizeChoice, "16");
 		waehle(cc.lineSizeChoice, "2");
@@ -164,7 +161,7 @@ public class SpeicherhierarchieTest {
 		waehle(cc.cacheSizeChoice, "8");
 		assertTrue(sh.tag.isFullyAssociative());
 		assertEquals(0x33, sh.ram.speicher[0x16]);
-		assertEquals(fehler, fehlerfenster());
+		assertEquals(fehler, allShowing(ErrorMessage.class).size());
 	}
 
 	@Test

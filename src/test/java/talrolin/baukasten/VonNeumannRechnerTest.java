@@ -1,6 +1,7 @@
 package talrolin.baukasten;
 
 import static org.junit.Assert.*;
+import static talrolin.baukasten.AppletHost.allShowing;
 
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
@@ -9,14 +10,10 @@ import java.awt.ItemSelectable;
 import java.awt.MenuComponent;
 import java.awt.MenuItem;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,11 +73,6 @@ public class VonNeumannRechnerTest {
             state ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
       if (box instanceof MenuComponent) ((MenuComponent) box).dispatchEvent(e);
       else ((Component) box).dispatchEvent(e);
-   }
-
-   private static List<Window> showing(Class<?> type) {
-      return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing())
-            .collect(Collectors.toList());
    }
 
    private void choose(String program) {
@@ -161,14 +153,14 @@ public class VonNeumannRechnerTest {
 
    @Test
    public void runsToTheBreakpointRestartsAndReportsErrors() {
-      int errors = showing(ErrorMessage.class).size();
+      int errors = allShowing(ErrorMessage.class).size();
       // Nothing to go back to yet: the error window says so, "<<" included.
       press(c.directionRewind);
-      assertTrue(showing(ErrorMessage.class).stream().anyMatch(w -> ((ErrorMessage) w).messageLabel
+      assertTrue(allShowing(ErrorMessage.class).stream().anyMatch(w -> ((ErrorMessage) w).messageLabel
             .getParsedText().parsedText.startsWith("'<<': Keine weiteren")));
       choose("Alle Befehle");
       press(c.directionBreakpoint);
-      assertEquals(errors + 2, showing(ErrorMessage.class).size());
+      assertEquals(errors + 2, allShowing(ErrorMessage.class).size());
       v.ram.setBreakpoint(0x0f, true);
       press(c.directionBreakpoint);
       assertEquals(0x0f, v.pc.getValue());
@@ -189,7 +181,7 @@ public class VonNeumannRechnerTest {
       choose("Alles 00ff");
       press(c.directionFast);   // after a restart, the first press only shows the instruction
       press(c.directionFast);
-      assertEquals(errors + 3, showing(ErrorMessage.class).size());
+      assertEquals(errors + 3, allShowing(ErrorMessage.class).size());
       assertEquals(1, v.pc.getValue());
    }
 
@@ -222,7 +214,7 @@ public class VonNeumannRechnerTest {
 
    @Test
    public void notInvertsTheAkkuAndGoesOn() {
-      int errors = showing(ErrorMessage.class).size();
+      int errors = allShowing(ErrorMessage.class).size();
       choose("Alles 0000");
       v.ram.speicher[0] = 0x18f0;   // LDA #f0
       v.ram.speicher[1] = 0x3600;   // NOT
@@ -230,7 +222,7 @@ public class VonNeumannRechnerTest {
       press(c.directionFast);
       assertEquals((short) 0xff0f, v.akku.getValue());
       assertEquals(2, v.pc.getValue());
-      assertEquals(errors, showing(ErrorMessage.class).size());
+      assertEquals(errors, allShowing(ErrorMessage.class).size());
    }
 
    @Test
@@ -244,7 +236,7 @@ public class VonNeumannRechnerTest {
       assertEquals("Programm- und Datenspeicher: (00) LDA #38", v.infoTipLabel.getText());
 
       press(c.miUeber);
-      AboutRechnerDialog about = (AboutRechnerDialog) showing(AboutRechnerDialog.class).get(0);
+      AboutRechnerDialog about = (AboutRechnerDialog) allShowing(AboutRechnerDialog.class).get(0);
       assertEquals(Von_Neumann_Rechner.VERSIONSTRING, about.nameAndVersion_label.getText());
       assertEquals("Erika Beispiel", about.author_label.getText());
       assertTrue(about.freeMemory_label.getText()
