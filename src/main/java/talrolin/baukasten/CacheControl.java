@@ -260,8 +260,9 @@ public class CacheControl extends Frame {
 	    cs = newCacheSize;
 	    ls = parent.tag.getLineSize();
 	    a = parent.tag.getAssociativity();
-	    // A fully associative cache stays so: the tag gives it one way per new line.
-	    boolean voll = parent.tag.isFullyAssociative();
+	    // Only the choice "voll" keeps the cache fully associative: it is rebuilt direct mapped at
+	    // the new size and made fully associative there. Other choices keep their ways.
+	    boolean voll = associativityChoice.getSelectedItem().equals("voll");
 	
         parent.tag.enableCache();
 	    // ls * a must not exceed the cache size, or the associativity is reduced. For example,
@@ -270,8 +271,10 @@ public class CacheControl extends Frame {
             a = newCacheSize/ls;
             parent.tag.setAssociativity(a);
         }
+        if (voll) parent.tag.setAssociativity(1);
         
 	    parent.tag.setCacheSize(newCacheSize);
+	    if (voll) parent.tag.setAssociativity(0);
 	
     	// Choices setzen
 	    setChoices(cs, ls, voll ? cs : a);
@@ -295,8 +298,9 @@ public class CacheControl extends Frame {
 	int newLineSize = Integer.valueOf(lineSizeChoice.getSelectedItem()).intValue();
 	ls = newLineSize;
 	a = parent.tag.getAssociativity();
-	// A fully associative cache stays so: the tag gives it one way per new line.
-	boolean voll = parent.tag.isFullyAssociative();
+	// Only the choice "voll" keeps the cache fully associative, as in selectedcacheSizeChoice.
+	boolean voll = associativityChoice.getSelectedItem().equals("voll");
+	if (voll) parent.tag.setAssociativity(1);
 		
 	// A line size that no longer fits reduces the associativity to cs / ls, so cs 8, ls 4, a 4
 	// gives a = 2. A result equal to cs is passed to the tag as 0.
@@ -311,6 +315,7 @@ public class CacheControl extends Frame {
 	}
 		
 	parent.tag.setLineSize(newLineSize);
+	if (voll) parent.tag.setAssociativity(0);
 
 	// Choices setzen
 	setChoices(cs, ls, voll ? cs : a);

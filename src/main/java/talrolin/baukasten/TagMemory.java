@@ -238,13 +238,13 @@ public class TagMemory extends EditableMemory {
 	public synchronized void setCacheSize(int newCacheSize) {
 		System.out.println("TagMemory.setCacheSize: " + newCacheSize);
 		// The old cache components are removed before new ones are built with the new size. Block
-		// size and associativity stay unchanged; a fully associative cache gets one way per new line.
+		// size and associativity stay unchanged.
 		flushCache();
 		parent.removeCacheRessources();
 		parent.initCacheComponents(
 			newCacheSize,
 			lineSize,
-			isFullyAssociative() ? newCacheSize / lineSize : this.getAssociativity()
+			this.getAssociativity()
 		);
 		parent.explainAddress();
 	}
@@ -257,7 +257,7 @@ public class TagMemory extends EditableMemory {
 		parent.initCacheComponents(
 			cache.getMemorySize(), 
 			newLineSize,
-			isFullyAssociative() ? cache.getMemorySize() / newLineSize : this.getAssociativity()
+			this.getAssociativity()
 		);
 		parent.explainAddress();
 	}

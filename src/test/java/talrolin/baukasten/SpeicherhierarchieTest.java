@@ -161,6 +161,14 @@ public class SpeicherhierarchieTest {
 		waehle(cc.cacheSizeChoice, "8");
 		assertTrue(sh.tag.isFullyAssociative());
 		assertEquals(0x33, sh.ram.speicher[0x16]);
+		// Vierfach mit so vielen Zeilen wie Wegen bleibt vierfach: Groesse 32 gibt zwei Mengen.
+		waehle(cc.lineSizeChoice, "4");
+		waehle(cc.cacheSizeChoice, "16");
+		waehle(cc.associativityChoice, "vierfach");
+		waehle(cc.cacheSizeChoice, "32");
+		assertEquals("vierfach", cc.associativityChoice.getSelectedItem());
+		assertEquals(4, sh.tag.getAssociativity());
+		assertFalse(sh.tag.isFullyAssociative());
 		assertEquals(fehler, allShowing(ErrorMessage.class).size());
 	}
 
