@@ -105,7 +105,8 @@ class TokenSelection extends Frame {
 					help.setHelp(24);
 				}
 				patienceThread.stop();
-				patienceBox.hide();
+				// dispose, not hide: a window manager may map the box after a hide sent in the same event
+				patienceBox.dispose();
 				patienceBox.noDots();
 				hide();
 				parent.repaint();
