@@ -85,7 +85,7 @@ class InputActivation extends Frame {
       checkPanel.add(cb);
     } else {
       // remove the checkbox labelled with the token
-      for (int i = 0; i < checkPanel.countComponents(); i++) {
+      for (int i = checkPanel.countComponents() - 1; i >= 0; i--) {
         Checkbox cb = (Checkbox)checkPanel.getComponent(i);
         if (cb.getLabel().equals(token))
             checkPanel.remove(cb);
