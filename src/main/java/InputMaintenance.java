@@ -75,8 +75,8 @@ class InputMaintenance extends Frame {
   }
 
   /**
-   * Overwrites the rows shared with the signal, then adds every missing row, or removes at most one
-   * row per call, matching the single delete each button makes. With 4 rows and 5 names, rows 0 to
+   * Overwrites the rows shared with the signal, then adds every missing row, or removes every
+   * surplus row. With 4 rows and 5 names, rows 0 to
    * 3 are overwritten and row 4 is added; a loaded machine may add several.
    */
   public void paint(Graphics g) {
@@ -92,7 +92,7 @@ class InputMaintenance extends Frame {
         liste.addItem((String)inputSignal.elementAt(cnt),cnt);
       // Überflüssige Elemente aus Liste löschen
     else if (listEntrys > sis)
-      liste.delItem(cnt);
+      liste.delItems(cnt, listEntrys - 1);
     listEntrys = sis;
   }
 
