@@ -184,9 +184,11 @@ class Machine implements StateIdResolver {
         if (state == null) {
             return false;
         }
+        // Counts a state only when it becomes accepting.
+        if (!state.isAccepting()) {
+            acceptingStates++;
+        }
         state.makeAccepting();
-        // Counts every successful call.
-        acceptingStates++;
         return true;
     }
 
@@ -386,6 +388,10 @@ class Machine implements StateIdResolver {
 			if (fis.read() != CODE4) {
 				return STATUS_BAD_INPUT_FILE;
             }
+            for (int i=0; i<STATES; i++) {
+                states[i] = null;
+            }
+            initialState = null;
             int in = 0;
             // Each BOS is followed by an id byte, and State reads its own data from the same
             // stream.
@@ -430,6 +436,11 @@ class Machine implements StateIdResolver {
             }
         } catch (IOException e) {
             return STATUS_READ_ERROR;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
         }
         return STATUS_NORMAL;
     }
@@ -469,6 +480,11 @@ class Machine implements StateIdResolver {
             fos.write(EOM);
         } catch (IOException e) {
             return STATUS_WRITE_ERROR;
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+            }
         }
         return STATUS_NORMAL;
     }
