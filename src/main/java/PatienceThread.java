@@ -30,8 +30,10 @@ class PatienceThread extends Thread
             // Anpassung des patienceBoxLabel an die patienceBox-Groesse
             String neu=new String(this.patienceBox.dots.toString());
             this.patienceBox.dotLabel.setText(neu);
+            java.awt.Graphics g=this.patienceBox.getGraphics();
             int sd=this.patienceBox.size().width-
-                   this.patienceBox.getGraphics().getFontMetrics().stringWidth(neu);
+                   g.getFontMetrics().stringWidth(neu);
+            g.dispose();
             // When the bars come within 60 pixels of the width, the buffer restarts, and the next
             // wake shows a single bar.
             if (sd-60 < 0)
