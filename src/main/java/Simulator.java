@@ -180,7 +180,7 @@ public class Simulator extends Applet {
       
       d = aboutBox.bounds();
       aboutBox.resize(d.width + 40,d.height);
-      aboutBox.move(s.x + (s.width - d.width)/2,s.y + (s.height - d.height)/2);
+      aboutBox.move(s.x + (s.width - (d.width + 40))/2,s.y + (s.height - d.height)/2);
       
       d = fileInput.bounds();
       fileInput.move(s.x + (s.width - d.width)/2,s.y + (s.height - d.height)/2);
