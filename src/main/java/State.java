@@ -190,6 +190,7 @@ class State {
          }
          
       } catch (IOException e) {
+         valid = false;
       }
    }
    
