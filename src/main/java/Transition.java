@@ -51,10 +51,11 @@ class Transition{
 			srcState=src;	
 			dstState=null;
 			xat=yat=xa1=ya1=xa2=ya2=xs=ys=x2=y2=x1=y1=xat=0;
-			dstId=fis.read();
 			tokens=new InputSignal(20,1);
 			makeLabel();
+			dstId=fis.read();
 		}catch (IOException e){
+			dstId=-1;
 		}
 	}
 
