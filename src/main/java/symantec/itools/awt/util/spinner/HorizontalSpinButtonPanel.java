@@ -17,7 +17,7 @@ public class HorizontalSpinButtonPanel extends SpinButtonPanel {
         incButton.setBounds(0, yAdj, calcDim, calcDim);
         decButton.setBounds(calcDim, yAdj, calcDim, calcDim);
 
-        super.reshape(x, y, width+width, height);
+        super.reshape(x, y, width, height);
     }
     
     /**
