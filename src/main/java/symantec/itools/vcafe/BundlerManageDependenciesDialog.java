@@ -66,9 +66,7 @@ public class BundlerManageDependenciesDialog extends DialogBox
 
   /** Creates a new BundlerManageDependenciesDialog window. */
   public BundlerManageDependenciesDialog(Frame parent, String title) {
-    // The three-argument constructor leaves OK and Cancel disabled and the title empty. Only this
-    // constructor turns the buttons back on and restores the title. The (Frame) and (Frame,
-    // boolean) constructors leave both buttons disabled.
+    // The three-argument constructor leaves the title empty, so this constructor restores it.
     this(parent, title, true);
     setTitle(title);
     okBtn.setEnabled(true);
@@ -77,7 +75,7 @@ public class BundlerManageDependenciesDialog extends DialogBox
 
 
   public BundlerManageDependenciesDialog(Frame parent, String title, boolean modal) {
-    super(parent, title, true);
+    super(parent, title, modal);
 	_included = new Vector();
 	_excluded = new Vector();
     //{{INIT_CONTROLS
@@ -224,7 +222,7 @@ public class BundlerManageDependenciesDialog extends DialogBox
     gbc.insets = new Insets(0,0,7,2);
     ((GridBagLayout)actionPanel.getLayout()).setConstraints(okBtn, gbc);
     actionPanel.add(okBtn);
-    okBtn.setEnabled(false);
+    okBtn.setEnabled(true);
     cancelBtn = new Button();
     cancelBtn.setLabel("Cancel");
     cancelBtn.setBounds(451,0,53,23);
@@ -237,7 +235,7 @@ public class BundlerManageDependenciesDialog extends DialogBox
     gbc.insets = new Insets(0,2,7,12);
     ((GridBagLayout)actionPanel.getLayout()).setConstraints(cancelBtn, gbc);
     actionPanel.add(cancelBtn);
-    cancelBtn.setEnabled(false);
+    cancelBtn.setEnabled(true);
     setTitle("");
     //}}
 
