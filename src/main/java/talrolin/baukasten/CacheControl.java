@@ -230,8 +230,9 @@ public class CacheControl extends Frame {
 	    return true;
 	}
 
-	// Consuming the close request leaves the window neither hidden nor disposed.
+	// A close request hides the window so that it can be shown again later.
 	if (evt.id == Event.WINDOW_DESTROY) {
+	    setVisible(false);
 	    return true;
     }
 	return super.handleEvent(evt);
