@@ -67,8 +67,9 @@ public class ColorControl extends Frame {
 
     public boolean handleEvent(Event evt) {
 	
-	// Consuming the close request leaves the window neither hidden nor disposed.
+	// A close request hides the window so it can be shown again later.
 	if (evt.id == Event.WINDOW_DESTROY) {
+	    setVisible(false);
 	    return true;
     }
 	return super.handleEvent(evt);
