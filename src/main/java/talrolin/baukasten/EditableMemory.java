@@ -128,7 +128,7 @@ public class EditableMemory extends SimpleMemory {
 		setLabel(str);
 
 		// Listener
-		connectionsAddress=null;
+		connectionsAddress=new Vector();
 
 	}
 
@@ -402,7 +402,7 @@ public class EditableMemory extends SimpleMemory {
 		String realName;
 
 		if (connectionsAddress==null) {
-			if (label.getText()=="") realName="Für eine Instanz ohne Titel";
+			if (label==null || label.getText()=="") realName="Für eine Instanz ohne Titel";
 			else realName="Für die Instanz \"" + label.getText() + "\"";
 			if (connectionsAddress==null) Rechner.out("FEHLER in EditableMemory.write(): "+
 				realName+" von "+getClass().getName()+" sind keine Adreßeingänge definiert!");
@@ -411,7 +411,7 @@ public class EditableMemory extends SimpleMemory {
 		for (int i=0; i<connectionsAddress.size(); i++) {
 			if (((Connection)connectionsAddress.elementAt(i)).isActivated()) {
 				if (addressCon!=null) {
-					if (label.getText()=="") realName="Bei einer Instanz ohne Titel";
+					if (label==null || label.getText()=="") realName="Bei einer Instanz ohne Titel";
 					else realName="Bei der Instanz \"" + label.getText() + "\"";
 					Rechner.out("FEHLER in EditableMemory.write(): "+
 								realName+" von "+getClass().getName()+" ist mehr als ein Adreßeingang aktiviert!");
@@ -421,7 +421,7 @@ public class EditableMemory extends SimpleMemory {
 			}
 		}
 		if (addressCon==null) {
-			if (label.getText()=="") realName="Bei einer Instanz ohne Titel";
+			if (label==null || label.getText()=="") realName="Bei einer Instanz ohne Titel";
 			else realName="Bei der Instanz \"" + label.getText() + "\"";
 			if (addressCon==null) Rechner.out("FEHLER in EditableMemory.write(): "+
 				realName+" von "+getClass().getName()+" ist kein Adreßingang aktiviert!");
@@ -444,7 +444,7 @@ public class EditableMemory extends SimpleMemory {
 		String realName;
 
 		if (connectionsIn==null || connectionsAddress==null) {
-			if (label.getText()=="") realName="Für eine Instanz ohne Titel";
+			if (label==null || label.getText()=="") realName="Für eine Instanz ohne Titel";
 			else realName="Für die Instanz \"" + label.getText() + "\"";
 			if (connectionsIn==null) Rechner.out("FEHLER in EditableMemory.write(): "+
 				realName+" von "+getClass().getName()+" sind keine Eingänge definiert!");
@@ -455,7 +455,7 @@ public class EditableMemory extends SimpleMemory {
 		for (int i=0; i<connectionsIn.size(); i++) {
 			if (((Connection)connectionsIn.elementAt(i)).isActivated()) {
 				if (dataCon!=null) {
-					if (label.getText()=="") realName="Bei einer Instanz ohne Titel";
+					if (label==null || label.getText()=="") realName="Bei einer Instanz ohne Titel";
 					else realName="Bei der Instanz \"" + label.getText() + "\"";
 					Rechner.out("FEHLER in EditableMemory.write(): "+
 								realName+" von "+getClass().getName()+" ist mehr als ein Eingang aktiviert!");
@@ -467,7 +467,7 @@ public class EditableMemory extends SimpleMemory {
 		for (int i=0; i<connectionsAddress.size(); i++) {
 			if (((Connection)connectionsAddress.elementAt(i)).isActivated()) {
 				if (addressCon!=null) {
-					if (label.getText()=="") realName="Bei einer Instanz ohne Titel";
+					if (label==null || label.getText()=="") realName="Bei einer Instanz ohne Titel";
 					else realName="Bei der Instanz \"" + label.getText() + "\"";
 					Rechner.out("FEHLER in EditableMemory.write(): "+
 								realName+" von "+getClass().getName()+" ist mehr als ein Adreßeingang aktiviert!");
@@ -477,7 +477,7 @@ public class EditableMemory extends SimpleMemory {
 			}
 		}
 		if ((dataCon==null) || (addressCon==null)) {
-			if (label.getText()=="") realName="Bei einer Instanz ohne Titel";
+			if (label==null || label.getText()=="") realName="Bei einer Instanz ohne Titel";
 			else realName="Bei der Instanz \"" + label.getText() + "\"";
 			if (dataCon==null) Rechner.out("FEHLER in EditableMemory.write(): "+
 				realName+" von "+getClass().getName()+" ist kein Eingang aktiviert!");
@@ -761,8 +761,9 @@ public class EditableMemory extends SimpleMemory {
 		if (str!=null) {
 			if (label!=null) {
 				parent.remove(label);
+				label=null;
 			}
-			if (str[0]!="") {
+			if (!"".equals(str[0])) {
 				label=new Label(str[0],Label.LEFT);
 				label.setFont(Rechner.DIALOGFONT);
 				parent.add(label);
