@@ -83,6 +83,7 @@ public class EditableMemory_ContextMenu extends PopupMenu implements ActionListe
 		
 		saveDialog.hide();
 		saveDialog.dispose();
+		dummy.dispose();
 
 	}			
 
@@ -116,15 +117,20 @@ public class EditableMemory_ContextMenu extends PopupMenu implements ActionListe
 			}		
 
 			if (fis!=null) {
-				// Reads at most 65536 bytes in a single read call. The byte count is taken from
-				// available().
-				byte[] contents=new byte[65536];
+				// Reads until the end of the file or until the buffer, sized from the file length,
+				// is full. The byte count is the number of bytes actually read.
+				byte[] contents=new byte[(int)programFile.length()];
 				int programLength=0;
+				boolean readFailed=false;
 				try {
-					programLength=fis.available();
-					fis.read(contents,0,65536);
+					int n;
+					while (programLength<contents.length &&
+						(n=fis.read(contents,programLength,contents.length-programLength))>0) {
+						programLength+=n;
+					}
 				} catch (IOException ex) {
 					Rechner.out("Fehler beim Lesen aus der Datei!");
+					readFailed=true;
 				}
 				// Wagenrücklauf (CR, 13) aus Windows-Zeilenenden entfernen
 				StringBuffer sb=new StringBuffer();
@@ -133,8 +139,10 @@ public class EditableMemory_ContextMenu extends PopupMenu implements ActionListe
 				}
 				// initRam(String) also clears breakpoints and colours, so the display is repainted
 				// afterwards.
-				parent_memory.initRam(sb.toString());
-				parent_memory.paint(parent_rechner.onScreenGC);
+				if (!readFailed) {
+					parent_memory.initRam(sb.toString());
+					parent_memory.paint(parent_rechner.onScreenGC);
+				}
 				try {
 					fis.close();
 				} catch (IOException ex) {
@@ -145,6 +153,7 @@ public class EditableMemory_ContextMenu extends PopupMenu implements ActionListe
 		// The dialog is disposed even when it was cancelled.
 		loadDialog.hide();
 		loadDialog.dispose();
+		dummy.dispose();
 
 	}
 
