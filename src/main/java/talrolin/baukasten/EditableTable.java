@@ -348,7 +348,11 @@ public class EditableTable extends java.awt.Canvas {
               this.cellCacheValid[i] = false;
               this.imageCacheValid = false;
               cellCacheGC[i].setFont(newFont);
+              cellCacheGC[i].setColor(background[i]);
+              cellCacheGC[i].fillRect(0, 0, cellWidth-2, cellHeight-2);
+              cellCacheGC[i].setColor(foreground[i]);
           }
+          font = newFont;
           super.setFont(newFont);
       }
     }
