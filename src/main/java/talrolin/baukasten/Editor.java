@@ -219,7 +219,7 @@ public class Editor extends Rechner
             if (((RKWrapper) elements.elementAt(i)).intersectsWith(p))
             {
                 String itt = ((RKWrapper) elements.elementAt(i)).getInfoTipText(p);
-                if (itt != "")
+                if (! "".equals(itt))
                 showStatus(itt);
                 break;
             }
@@ -1072,9 +1072,10 @@ public class Editor extends Rechner
 
     public void saveAll(String fileName)
     {
+        FileOutputStream f = null;
         try
         {
-            FileOutputStream f = new FileOutputStream(fileName);
+            f = new FileOutputStream(fileName);
             ObjectOutputStream s = new ObjectOutputStream(f);
 
             s.writeInt(elements.size());
@@ -1092,6 +1093,13 @@ public class Editor extends Rechner
                 message = ": "+error.getMessage()+"!";
             Rechner.out("FEHLER beim Anlegen der Datei \""+fileName+"\""+message);
         }
+        finally
+        {
+            if (f != null)
+            {
+                try { f.close(); } catch (IOException closeError) {}
+            }
+        }
 
         updateTree();
         repaint();
@@ -1100,10 +1108,11 @@ public class Editor extends Rechner
     public void loadAll(String fileName)
     {
         ObjectInputStream s;
+        FileInputStream f = null;
 
         try
         {
-            FileInputStream f = new FileInputStream(fileName);
+            f = new FileInputStream(fileName);
             s = new ObjectInputStream(f);
         }
         catch (FileNotFoundException e)
@@ -1114,11 +1123,13 @@ public class Editor extends Rechner
         catch (StreamCorruptedException error)
         {
             Rechner.out("FEHLER: "+error.toString());
+            try { f.close(); } catch (IOException closeError) {}
             return;
         }
         catch (IOException error)
         {
             Rechner.out("FEHLER: "+error.toString());
+            try { f.close(); } catch (IOException closeError) {}
             return;
         }
 
@@ -1156,6 +1167,10 @@ public class Editor extends Rechner
         {
             Rechner.out("FEHLER: "+error.toString());
             return;
+        }
+        finally
+        {
+            try { s.close(); } catch (IOException closeError) {}
         }
 
         updateTree();
