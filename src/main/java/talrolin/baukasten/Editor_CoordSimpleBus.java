@@ -222,8 +222,8 @@ public class Editor_CoordSimpleBus extends Frame {
 		
 		// An absolute width of exactly 0 shows the vertical label-position choice. Any other
 		// width, and relative width mode, shows the horizontal one. The width text is parsed only
-		// when absolute mode is checked (short-circuit &&), and it must then hold a plain int.
-		if( rb_widthAbs.getState() && ( Integer.parseInt( textField_widthAbs.getText() ) == 0 ) )
+		// when absolute mode is checked (short-circuit &&); text that is not a plain int counts as non-zero.
+		if( rb_widthAbs.getState() && isZeroInt( textField_widthAbs.getText() ) )
 		{
 			parent.choice_labelPosHorz.hide();
 			parent.choice_labelPosVert.show();
@@ -240,6 +240,19 @@ public class Editor_CoordSimpleBus extends Frame {
 
     void buttonUse_Clicked(Event event) {
 		useValues();
+    }
+    
+    // true only when the text is a plain int equal to 0
+    private static boolean isZeroInt( String text )
+    {
+    	try
+    	{
+    		return Integer.parseInt( text ) == 0;
+    	}
+    	catch( NumberFormatException e )
+    	{
+    		return false;
+    	}
     }
     
     // applies the entered values only while the "use" button is enabled
