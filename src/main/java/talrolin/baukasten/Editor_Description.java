@@ -114,7 +114,8 @@ public class Editor_Description implements Serializable {
 				exists = false;
 				tempString = name + "_" + i;
 				for (int j=0; j<v.size(); j++) {
-					if (((Editor_Description) v.elementAt(j)).getInstanceName().equalsIgnoreCase(tempString)) {
+					if (((Editor_Description) v.elementAt(j)).getInstanceName().equalsIgnoreCase(tempString)
+						&& !((Editor_Description) v.elementAt(j)).equals(this)) {
 						exists = true;
 						break; }}
 				i++;
