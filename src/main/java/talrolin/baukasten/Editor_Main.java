@@ -384,6 +384,11 @@ public class Editor_Main extends Frame {
         // hole selektierten knoten
         TreeNode selectedNode = treeView1.getSelectedNode();
 
+        // keine Komponente ausgewählt
+        if (selectedNode == null) {
+            return;
+        }
+
         // hole vater der komponente
         String parentText = "";
         // For a depth-0 node parentText stays empty, and neither branch below runs.
