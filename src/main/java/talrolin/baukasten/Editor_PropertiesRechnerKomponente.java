@@ -33,13 +33,13 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
                                             // Einstellen der Koordinaten, Art, Referenzen
     private Editor_PropertiesEditableMemory ramEnter;
 
-    // Ereignisbehandler für zwei Ereignistypen:  Bei windowClosed, und alle anderen in einer
+    // Ereignisbehandler für zwei Ereignistypen:  Bei windowClosing, und alle anderen in einer
     // Funktion gesammelt.
     static class EventHandler extends WindowAdapter implements ActionListener
     {
         private Editor_PropertiesRechnerKomponente owner;
 
-        public void windowClosed(WindowEvent event)
+        public void windowClosing(WindowEvent event)
         {
             owner.buttonCancel_Clicked(event);
         }
@@ -104,16 +104,21 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
     }
 
     /**
-     * Also reached through windowClosed. Nothing from the dialogs is written back, and coordEnter
+     * Also reached through windowClosing. Nothing from the dialogs is written back, and coordEnter
      * stays alive for the next opening.
      */
     void buttonCancel_Clicked(AWTEvent event)
     {
         hide();
         parent_rechner.repaint();
-        source.propertiesWindowCloseNotify();
+        if (source != null)
+            source.propertiesWindowCloseNotify();
         if (disposeFinally)
+        {
+            if (ramEnter != null)
+                ramEnter.dispose();
             dispose();
+        }
     }
 
     /**
@@ -122,9 +127,11 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
      */
     void buttonOK_Clicked(ActionEvent event)
     {
-        parseWindows();
+        if (source != null && d != null)
+            parseWindows();
         
-        parent_rechner.componentChanged(source);
+        if (source != null && d != null)
+            parent_rechner.componentChanged(source);
 
         hide();
         // Unlike Cancel, OK disposes the coordinate dialog.
@@ -132,9 +139,14 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
         coordEnter.dispose();
         parent_rechner.repaint();
 
-        source.propertiesWindowCloseNotify();
+        if (source != null)
+            source.propertiesWindowCloseNotify();
         if (disposeFinally)
+        {
+            if (ramEnter != null)
+                ramEnter.dispose();
             dispose();
+        }
     }
 
     /**
@@ -395,6 +407,8 @@ public class Editor_PropertiesRechnerKomponente extends Editor_Properties
             // The extended dialog exists only for memories. buttonEnhanced stays disabled
             // otherwise, so buttonEnhanced_Clicked is only reachable while ramEnter is set.
             buttonEnhanced.enable();
+            if (ramEnter != null)
+                ramEnter.dispose();
             ramEnter = new Editor_PropertiesEditableMemory(
                     new StringBuffer("Erweitert: Neues ").append(componentType).toString(),
                     this, parent_rechner);
