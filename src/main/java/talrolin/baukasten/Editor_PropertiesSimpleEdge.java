@@ -798,10 +798,12 @@ public class Editor_PropertiesSimpleEdge extends Frame {
   }
 
   public boolean handleEvent(Event event) {
-    // Closing the window only hides it. Nothing is applied, the parent is not shown again and the
-    // frame is not disposed, unlike Cancel.
+    // Closing the window acts like Cancel. Nothing is applied, the parent is shown again and the
+    // frame is disposed.
     if (event.id==Event.WINDOW_DESTROY) {
       hide();
+      this.parent.show();
+      dispose();
       return true;
     }
     if (event.target==this.buttonOK&&event.id==Event.ACTION_EVENT) {
