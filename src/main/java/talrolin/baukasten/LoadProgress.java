@@ -167,7 +167,7 @@ public void dispose(boolean showStatistics) {
                 p.x = 1;
             }
             // Integer division happens before the cast, so shouldBe is already rounded down.
-            double shouldBe = (WAITLENGTH * p.x) / totalTime;
+            double shouldBe = (totalTime == 0) ? 0 : (WAITLENGTH * p.x) / totalTime;
             System.out.println(i + ", " + p.y + ", " + ((int) shouldBe));
         }
         System.out.println();
