@@ -1464,6 +1464,7 @@ public synchronized void bufferComputer() {
 public synchronized void setComputer() {
   if(simBufferTop == simBufferBottom) {
     System.out.println("'<': Keine weiteren Arbeitsschritte mehr gespeichert!");
+    return;
   }
   else {
 	// Steps back one slot, wrapping from 0 to 14, the inverse of the increment in bufferComputer.
@@ -1918,6 +1919,11 @@ public synchronized void setComputer() {
    * Führt den vorherigen Simulationsschritt durch <i>und</i> visualisiert den Vorgang.
    */
   public void demonstrateBack() {
+      // Before the first cycle nothing is stored, so '<' leaves everything as it is, like '<<'.
+      if (simBufferTop == simBufferBottom) {
+        System.out.println("'<': Keine weiteren Arbeitsschritte mehr gespeichert!");
+        return;
+      }
       // Two restores plus one replayed cycle give a net step of one cycle back. From state C+1 the
       // buffer ends with C-1 and C, so the second restore yields C-1, and demonstrate(true) runs
       // and shows the cycle from C-1 to C.
