@@ -149,6 +149,13 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
         italicFontMetrics = getFontMetrics(italicFont);
         boldItalicFont = new Font(plainFont.getName(), Font.BOLD + Font.ITALIC, plainFont.getSize());
         boldItalicFontMetrics = getFontMetrics(boldItalicFont);
+        // Nach dem Konstruktor: Zeilenhoehe und Wordwrap an den neuen Font anpassen
+        if (textCache != null) {
+            lineHeight = plainFontMetrics.getHeight();
+            maxLine = (bounds().height - 2)/lineHeight;
+            textCache = new Hashtable(100);
+            setText(getText());
+        }
     }
     /** Setzt die Hintergrundfarbe
     */
@@ -215,6 +222,8 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
                     else
                     if (italic) g.setFont(italicFont);
                     else g.setFont(plainFont);
+                    // Positionen hinter dem Zeilenende kappen
+                    if (p.x > lineString.length()) p.x = lineString.length();
                     String subString = lineString.substring(stringStart, p.x);
                     g.drawString(subString, pixelStart, y);
                     // Auf X-Koordinate, wo naechster String angefangen wird:
@@ -459,11 +468,41 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
         if (blockMode) return new Vector(10, 2);
         else return null;
     }
-    /** Entfernt Leerzeichen am Rand und merkt sich deren Anzahl in numRemovedSpaces.
+    /** Pixelbreite der Zeile n; bold und italic werden ab der ersten Zeile verfolgt.
+     */
+    private int linePixelLength(String lineString, int n) {
+        boolean bold = false, italic = false;
+        int length = 0;
+        for (int i = 0; i <= n; i++) {
+            Vector lineAttribs = (Vector) attribs.elementAt(i);
+            int count = (lineAttribs == null) ? 0 : lineAttribs.size();
+            int stringStart = 0;
+            for (int j = 0; j <= count; j++) {
+                Rectangle p = (j < count) ? (Rectangle) lineAttribs.elementAt(j) : new Rectangle(lineString.length(), 0, 0, 0);
+                if (i == n) {
+                    int end = Math.min(p.x, lineString.length());
+                    String subString = lineString.substring(stringStart, end);
+                    if (bold && italic) length += boldItalicFontMetrics.stringWidth(subString);
+                    else if (bold) length += boldFontMetrics.stringWidth(subString);
+                    else if (italic) length += italicFontMetrics.stringWidth(subString);
+                    else length += plainFontMetrics.stringWidth(subString);
+                    stringStart = end;
+                }
+                if (p.y == BOLD_ON) bold = true;
+                else if (p.y == BOLD_OFF) bold = false;
+                else if (p.y == ITALIC_ON) italic = true;
+                else if (p.y == ITALIC_OFF) italic = false;
+            }
+        }
+        return length;
+    }
+    /** Entfernt Leerzeichen am Zeilenende und merkt sich deren Anzahl in numRemovedSpaces.
      */
     private final String removeTrailingSpaces(String str) {
-        // numRemovedSpaces counts spaces cut from both ends and is read right after the call.
-        String trimmed = str.trim();
+        // numRemovedSpaces counts spaces cut from the end and is read right after the call.
+        int end = str.length();
+        while ((end > 0) && (str.charAt(end - 1) <= ' ')) end--;
+        String trimmed = str.substring(0, end);
         numRemovedSpaces = str.length() - trimmed.length();
         return trimmed;
     }
@@ -502,7 +541,9 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
             int numWords = lastNumWords;
             int position = 0;
             // die Laenge der Zeilen...
-            int lineLengthPixel = 0, wordLengthPixel = 0, letterLengthPixel = 0;
+            // Eine fortgesetzte Zeile bringt ihre bisherige Breite mit
+            int lineLengthPixel = attribs.isEmpty() ? 0 : linePixelLength(line.toString(), attribs.size() - 1);
+            int wordLengthPixel = 0, letterLengthPixel = 0;
             int spaceLength = plainFontMetrics.stringWidth(" ");
             bounds();
             Vector lineAttribs;
@@ -586,7 +627,7 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
                         lineLengthPixel = 0;
                     } else { // Wort passt nicht mehr in die Zeile
                         if (blockMode) {
-                            // trim also drops leading spaces. The pixel length is corrected with
+                            // Only trailing spaces are dropped. The pixel length is corrected with
                             // the plain-font space width, whatever font the spaces were measured
                             // in.
                             line = new StringBuffer(removeTrailingSpaces(line.toString()));
@@ -646,6 +687,19 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
                 line = new StringBuffer("");
             }
             line.append(word);
+            // Schliessende Tags am Textende gelten fuer den angehaengten Text
+            if (newParsedText.length() < tokens.length()) {
+                int token = (int) tokens.charAt(newParsedText.length());
+                if ((token != 0) && (lineAttribs == null)) lineAttribs = new Vector(4, 2);
+                if ((token & BOLD_OFF) == BOLD_OFF) {
+                    lineAttribs.addElement(new Rectangle(line.length(), BOLD_OFF, 0, 0));
+                    bold = false;
+                }
+                if ((token & ITALIC_OFF) == ITALIC_OFF) {
+                    lineAttribs.addElement(new Rectangle(line.length(), ITALIC_OFF, 0, 0));
+                    italic = false;
+                }
+            }
 
             lines.addElement(line.toString());
             attribs.addElement(lineAttribs);
@@ -668,10 +722,11 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
            setText(cached);
     }
     public void setText(String newText) {
-        // Only wrapping state is reset here. appendText then rebuilds everything from newText.
+        // Only wrapping and parsing state is reset here. appendText then rebuilds everything from newText.
         lines = new Vector(10, 3);
         attribs = new Vector(10, 3);
         unwrappedText = new String("");
+        parsedText = new String("");
         lastBold = false;
         lastItalic = false;
         lastNumWords = 0;
@@ -709,6 +764,7 @@ public class RTFTextArea extends Panel implements AdjustmentListener {
         // Word-end markers only exist in block mode, so switching modes rewraps the text.
         if (b != blockMode) {		
             blockMode = b;
+            textCache = new Hashtable(100);
             setText(unwrappedText);
         }
     }
