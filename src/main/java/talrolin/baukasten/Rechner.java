@@ -236,7 +236,7 @@ public abstract class Rechner extends Applet
 	{
 		StringBuffer s = new StringBuffer();
 		for (int i = 0; a != null && i < a.length; i++)
-			if (a[i] != null)
+			if (a[i] != null && a[i].length() != 0)
 				s.append(s.length() == 0 ? "" : " ").append(a[i]);
 		return s.length() == 0 ? "" : s.toString();
 	}
