@@ -207,6 +207,7 @@ implements MouseListener, MouseMotionListener, Serializable
 					gClipped = g.create();
 					gClipped.translate(p.x, p.y);
 					resizePoints[i].paint(gClipped);
+					gClipped.dispose();
 				}
 			}
 			else
@@ -216,6 +217,7 @@ implements MouseListener, MouseMotionListener, Serializable
 				gClipped = g.create();
 				gClipped.translate(p.x, p.y);
 				resizePoints[resizeQualifierInt].paint(gClipped);
+				gClipped.dispose();
 			}
 		}
 	}
