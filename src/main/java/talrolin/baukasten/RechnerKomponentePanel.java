@@ -148,6 +148,7 @@ public synchronized void paintResizePoints(Graphics g){
    		  Graphics gClipped = g.create(); // Originalgrafiken dürfen nicht geändert werden.
  		  gClipped.translate(p.x, p.y);
 		    resizePoints[i].paint(gClipped);
+		    gClipped.dispose();
 		    }
 		    }
 	  else{
@@ -156,6 +157,7 @@ public synchronized void paintResizePoints(Graphics g){
 		  Graphics gClipped = g.create(); // Originalgrafiken dürfen nicht geändert werden.
 		  gClipped.translate(p.x, p.y);
 		  resizePoints[resizeQualifierInt].paint(gClipped);
+		  gClipped.dispose();
    	  }
     }
   }
@@ -533,7 +535,7 @@ public synchronized void mousePressed(MouseEvent e){
 	}
 
   // Sonst wird die Komponente verschoben.
-  if(parent.anyIsMoved){
+  if(parent.anyIsMoved || ! intersectsWith(e.getPoint())){
         return;
       }
   if(intersectsWith(e.getPoint()) && e.isMetaDown()){
