@@ -41,6 +41,8 @@ public class Register16 extends RechnerKomponente implements KeyListener
 
   FormattedTextFieldAnyRadix inputCell;
 
+  private transient EventHandler mouseHandler;
+
   static class EventHandler extends MouseAdapter
   {
     private Register16 register;
@@ -133,7 +135,8 @@ public class Register16 extends RechnerKomponente implements KeyListener
     valueExpanded = new String(Rechner.expandToString(displayValue,ZWEI_HOCH_BITWIDTH));
 
     // MouseButtontaster per nested adapter class
-    parnt.addMouseListener(new EventHandler(this));
+    mouseHandler = new EventHandler(this);
+    parnt.addMouseListener(mouseHandler);
     
     activated = false;
     hasBeenActivated  = false;
@@ -636,6 +639,7 @@ public class Register16 extends RechnerKomponente implements KeyListener
 
   public void dispose()
   {
+    parent.removeMouseListener(mouseHandler);
     parent.remove(inputCell);
     super.dispose();
   }
