@@ -116,7 +116,7 @@ public class Register16Split extends Register16
 
     if (Beans.isDesignTime())
     {
-      getDescription().setClassName("Register8");
+      getDescription().setClassName("Register16Split");
     }
   }
 
@@ -136,10 +136,10 @@ public class Register16Split extends Register16
     /* unten anhängen */
     if (parent.isWin32())
       inputCell.setBounds( leftPortX+2, upperLeft.y+6+1,
-                           width-3, height-6-2 );
+                           width/2-3, height-6-2 );
     else
       inputCell.setBounds( leftPortX+2, upperLeft.y+6-3,
-                           width-3, 2*height-6-2 );
+                           width/2-3, 2*height-6-2 );
   }
 
 
@@ -328,9 +328,9 @@ public class Register16Split extends Register16
 
     /* Ändere das betreffende Byte */
     if (whichByte == 1)
-      val = (val & 255) | (parsedValue << 8);
+      val = (val & 255) | ((parsedValue & 255) << 8);
     else
-      val = (val & (255 << 8)) | parsedValue;
+      val = (val & (255 << 8)) | (parsedValue & 255);
 
     /* setze den Wert */
     setValue( val );
@@ -360,7 +360,7 @@ public class Register16Split extends Register16
       return value;
     else
     if ( activated == HIGH_BYTE )
-      return value * ZWEI_HOCH_ACHT;
+      return (value >> 8) & (ZWEI_HOCH_ACHT-1);
     else   /* LOW_BYTE */
       return value & (ZWEI_HOCH_ACHT-1);
   }
