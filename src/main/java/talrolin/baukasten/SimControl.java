@@ -317,6 +317,7 @@ public class SimControl extends Frame {
                     parent.blackAndWhite = false;
                     if (parent.blinkThread != null) parent.blinkThread.stop();
                     parent.chooseColors();
+                    parent.invalidateAllImageCaches();
 
                     ((Rechner)parent).expandNumbers = true;
                     ((Rechner)parent).NUMBERBASE = 16;
@@ -686,7 +687,7 @@ public class SimControl extends Frame {
             psY -= checkboxDecode.getBounds().height;
         }
         if ( !((Rechner)parent).buttonOpcodes ) {
-            psY -= checkboxDecode.getBounds().height;
+            psY -= checkboxOpcodes.getBounds().height;
         }
         return new Dimension( (int)psX, (int)psY );
     }
