@@ -620,11 +620,10 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                 demonstrationStep.inc();
                 explainAddress();
             } else {
-                int old_c_state = c_state;
                 singleInstructionBack(false);
-                // Replays the fetch until it is ready to enter the state that was current before
-                // going back, which leaves the last fetch step on screen.
-                while (!demonstrationReady || old_c_state != n_state) {
+                // Replays the fetch (and decode) until it is ready to enter the fetched opcode,
+                // which leaves the last fetch step on screen.
+                while (!demonstrationReady || n_state == 0x101 || n_state == 0x102) {
                     demonstrate(demonstrationReady);
                 }
                 updateAll();
@@ -960,6 +959,7 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                     aluLeftInputBus.activate("akku", "end");
                     break;
                 case 2:
+                    aluResult = alu.calculate(c_state, akku.getValue(), ireg.getValue() & 255);
                     alu.activate();
                     statInfo.delay(1);
                     statInfo.showStatus("Schieben: " + 1 + " Takt(e)");
@@ -968,7 +968,7 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                     aluOutputBus.activate("start", "akku");
                     break;
                 case 4:
-                    akku.setValue(alu.calculate(c_state, akku.getValue(), ireg.getValue() & 255));
+                    akku.setValue(aluResult);
                     n_state = 0x101;
                     aluLeftInputBus.deactivate();
                     akku.activate();
@@ -1135,11 +1135,11 @@ public class Speicherhierarchie extends Von_Neumann_Rechner {
                     // The input value is a random integer in 0 to 65535, written once.
                     tag.writeRam(ireg, (int) (Math.random() * Math.pow(2, 16)), 255);
                 case 2:
-                    demonstrateWriteRam("ireg", "inOut", demonstrationStep.get() - 1);
+                    demonstrateWriteRam("ireg", "inOut", demonstrationStep.get());
                     break;
                 case 3:
                 case 4:
-                    demonstrateWriteRam("ireg", "inOut", demonstrationStep.get() - 1);
+                    demonstrateWriteRam("ireg", "inOut", demonstrationStep.get());
                     if (demonstrationStep.get() == 4 &&
                         (!demonstrationStep.subStepEnabled() || demonstrationStep.getSub() >= 3)) {
                         n_state = 0x101;
