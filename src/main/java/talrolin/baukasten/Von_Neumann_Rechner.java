@@ -1162,15 +1162,16 @@ public class Von_Neumann_Rechner extends Rechner {
               aluLeftInputBus.activate("akku", "end");
               break;
             case 2:
+              aluResult = alu.calculate(c_state, akku.getValue(), ireg.getValue() & 0xFF);
               alu.activate();
               break;
             case 3:
               aluOutputBus.activate("start", "akku");
               break;
             case 4:
-              // The shift count is the IREG low byte. The result is computed only in this final
-              // step, after the ALU was lit in step 2.
-              akku.setValue(alu.calculate(c_state, akku.getValue(), ireg.getValue() & 0xFF));
+              // The shift count is the IREG low byte. The result was computed in step 2, when the
+              // ALU was lit, and is stored in this final step.
+              akku.setValue(aluResult);
               n_state = 257;
               aluLeftInputBus.deactivate();
               akku.activate();
@@ -1491,12 +1492,11 @@ public class Von_Neumann_Rechner extends Rechner {
         demonstrationStep++;
       } else {
         // Springe zum Anfang des aktuellen Opcodes:
-        int old_c_state = c_state;
         singleInstructionBack(false);
         while (true) {
-          // Replays the fetch until the current opcode is the pending next state, i.e. the moment
-          // before its first step.
-          if (demonstrationReady && old_c_state == n_state) {
+          // Replays the fetch (and decode) until the fetched opcode is the pending next state, i.e.
+          // the moment before its first step.
+          if (demonstrationReady && n_state != 257 && n_state != 258) {
             break;
           }
           demonstrate(demonstrationReady);
