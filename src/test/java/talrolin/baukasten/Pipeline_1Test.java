@@ -68,6 +68,8 @@ public class Pipeline_1Test {
 
    @Test
    public void einTaktVorUndZurueck() {
+      druecke(c.buttonReverse);	// am Anfang ist kein Takt gespeichert: '<' laesst alles stehen
+      assertEquals(0, pc.getValue());
       druecke(c.buttonPlay);
       druecke(c.buttonPlay);
       assertEquals(8, pc.getValue());

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -204,6 +205,13 @@ public class SpeicherhierarchieTest {
 	}
 
 	@Test
+	public void inZaehltDenSchreibzugriff() {
+		sh.ram.speicher[0] = 0x6110; // IN 10
+		klicke(control.directionFast, 2);
+		assertEquals("21", sh.statInfo.cyclesLabel.getText()); // Holen (10 + 1), Schreiben 10
+	}
+
+	@Test
 	public void schritteZurueckUndBreakpointMitStatistik() {
 		waehle(control.progChoice, "Cachetest 1");
 		klicke(control.directionPlay, 5); // Uebergabe, dann Holen bis zum Fuellen der Zeile
@@ -226,6 +234,20 @@ public class SpeicherhierarchieTest {
 		assertEquals("1", stat(0x440));
 		assertEquals("64", sh.statInfo.cyclesLabel.getText()); // 3 x Holen (10 + 1), 2 x Lesen 10, Addieren 1, Schreiben 10
 		sh.ram.setBreakpoint(3, false);
+	}
+
+	@Test
+	public void schrittZurueckNachNichtAusgefuehrtemSprung() throws Exception {
+		sh.ram.speicher[0] = 0x5205; // JNZ 05, das Zero-Flag ist gesetzt
+		for (int i = 0; i < 12 && sh.c_state != 0x56; i++) klicke(control.directionPlay, 1);
+		assertEquals(0x56, sh.c_state);
+		Thread zurueck = new Thread(() -> klicke(control.directionReverse, 1));
+		zurueck.start();
+		zurueck.join(10000);
+		if (zurueck.isAlive()) zurueck.stop(); // sonst sperrte die endlose Wiederholung das Applet
+		assertFalse("der Schritt zurueck kehrt nicht zurueck", zurueck.isAlive());
+		assertEquals(0x52, sh.n_state);
+		assertTrue(sh.demonstrationReady);
 	}
 
 	@Test
@@ -291,5 +313,11 @@ public class SpeicherhierarchieTest {
 		assertTrue(control.colorControl.isShowing());
 		waehle(control.miColorHide);
 		assertFalse(control.colorControl.isShowing());
+		// Der Schliessknopf verbirgt die Fenster ebenso.
+		for (Window w : new Window[] {cc, control.colorControl}) {
+			w.setVisible(true);
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+			assertFalse(w.isShowing());
+		}
 	}
 }

@@ -120,6 +120,21 @@ public class VonNeumannRechnerTest {
    }
 
    @Test
+   public void stepBackFromAnUntakenJumpReturnsToItsFetch() throws Exception {
+      choose("Alles 0000");
+      v.ram.speicher[0] = 0x5205;   // JNZ 05, the zero flag is set
+      for (int i = 0; i < 9 && v.c_state != 86; i++) press(c.directionPlay);
+      assertEquals(86, v.c_state);
+      Thread back = new Thread(() -> click(c.directionReverse));
+      back.start();
+      back.join(10000);
+      if (back.isAlive()) back.stop();   // else the endless replay would block the close
+      assertFalse("the step back does not return", back.isAlive());
+      assertEquals(82, v.n_state);
+      assertTrue(v.demonstrationReady);
+   }
+
+   @Test
    public void instructionsForwardAndBackWithTraceAndPendingInstruction() {
       choose("Alle Befehle");
       check(c.cbmiShowTrace, true);
