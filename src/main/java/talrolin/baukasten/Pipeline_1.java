@@ -1509,9 +1509,9 @@ public synchronized void setComputer() {
   public synchronized void demonstrate(boolean doRepaint) {
 	// LEFT is passed when a stage writes into a pipeline register, RIGHT when the next stage reads
 	// from it.
-	int LEFT = (int) 2;
-	int RIGHT = (int) 1;
-	int foo;
+	int LEFT = 2;
+	int RIGHT = 1;
+	int op;
 	boolean storeWord = false;
 	  
     //++++++++++++++++++++
@@ -1597,7 +1597,7 @@ public synchronized void setComputer() {
     // Hier ist ID...
 	//+++++++++++++++++++++
 
-    foo = if_id.getValue("op");
+    op = if_id.getValue("op");
     
     id_ex.setInput("funct", if_id.getValue("funct"));
     id_ex.setInput("immediate", if_id.getValue("immediate"));
@@ -1616,7 +1616,7 @@ public synchronized void setComputer() {
     registers_output2.setValue(registers.getValue());
 
     // A hole (op -1) still reads registers and fills ID/EX, but nothing is highlighted.
-    if(foo != -1) {
+    if(op != -1) {
       registers.activate(READ_COLOR, READ_COLOR);
     }
     
@@ -1625,7 +1625,7 @@ public synchronized void setComputer() {
     id_ex.setInput("read data 1", registers.getValue());
     registers_output1.setValue(registers.getValue());
 
-    if(foo != -1) {
+    if(op != -1) {
 		registers.activate(READ_COLOR, READ_COLOR);
 	}
     
@@ -1635,7 +1635,7 @@ public synchronized void setComputer() {
 
 	id_label.activate(describeStage(if_id));
 
-    if(foo != -1) {
+    if(op != -1) {
 	if_id.activate(RIGHT);
       registers_abus.setValue(if_id.getValue("instructionWord"));
       registers_abus.activate("if_id", "read1", "id_ex");
@@ -1664,10 +1664,10 @@ public synchronized void setComputer() {
     
     ex_label.activate(describeStage(id_ex));
 
-	foo = id_ex.getValue("op");
+	op = id_ex.getValue("op");
 	// Only op 0, 0x23 (lw) and 0x2B (sw) are handled. For any other op, including -1 for a hole,
 	// EX sets no alu result, zero or write data and highlights nothing but the stage label.
-	switch(foo) {
+	switch(op) {
 		case 0: { // R-Instruktionen
 			int funct = id_ex.getValue("funct");
 			int alu_result;
@@ -1783,9 +1783,9 @@ public synchronized void setComputer() {
 
     mem_label.activate(describeStage(ex_mem));
 
-    foo = ex_mem.getValue("op");
+    op = ex_mem.getValue("op");
   
-	switch(foo) {
+	switch(op) {
 		case 0: { // R
 			mem_wb.setInput("alu result", ex_mem.getValue("alu result"));
 			ex_mem.activate(RIGHT);
@@ -1851,9 +1851,9 @@ public synchronized void setComputer() {
 
 	wb_label.activate(describeStage(mem_wb));
 
-	foo = mem_wb.getValue("op");
+	op = mem_wb.getValue("op");
 
-	switch(foo) {
+	switch(op) {
 		case 0: { // R
         registers.setAddress(mem_wb.getValue("rd"));
         // R-format writes the ALU result to rd; lw below writes read data to rt.
