@@ -665,7 +665,7 @@ public class Von_Neumann_Rechner extends Rechner {
     ireg.setValue(0);
     jreg.setValue(0);
     // Resets the ALU display with an ADD of 0 and 0.
-    alu.calculate(48, 0, 0, true);
+    alu.calculate(ADD_MEM, 0, 0, true);
     // Reloads the program named in PROGRAM, discarding RAM changes made by the run.
     ram.initRam(PROGRAM);
     setHelpText(c_state, 1);
@@ -1399,9 +1399,9 @@ public class Von_Neumann_Rechner extends Rechner {
                 // uses it to append the decode trace, and singleInstruction and goUntilBreakpoint
                 // subtract 1 from the PC for it.
                 c_state = 259;
-                // 48 is the opcode the ALUs use for addition, and the upper input always holds 1,
+                // ADD_MEM is the opcode the ALUs use for addition, and the upper input always holds 1,
                 // so this yields PC + 1.
-                pcInc.calculate(48, pc.getValue(), pcIncUpperInputBus.getValue());
+                pcInc.calculate(ADD_MEM, pc.getValue(), pcIncUpperInputBus.getValue());
                 pc.setValue(pcInc.getValue());
                 // The opcode is the high byte of the 16-bit instruction word and the operand is
                 // the low byte. Example: 0x3005 / 256 = 0x30 = 48, an ADD whose operand address is
@@ -1425,7 +1425,7 @@ public class Von_Neumann_Rechner extends Rechner {
               outToTraceS("naechster Befehl: '" +
                   SimpleMemory.toOpcode(ireg.getValue(), ireg.ZWEI_HOCH_BITWIDTH) + " (");
               // PC_neu = PC_aktuell + 1
-              pcInc.calculate(48, pc.getValue(), pcIncUpperInputBus.getValue());
+              pcInc.calculate(ADD_MEM, pc.getValue(), pcIncUpperInputBus.getValue());
               pc.setValue(pcInc.getValue());
               n_state = ireg.getValue() / 256;
               pcIncLowerInputBus.activate("pc", "start");
