@@ -281,10 +281,10 @@ public class TagMemory extends EditableMemory {
 	/** Stellt den Write-Modus für den Cache ein */
 	public synchronized void setWriteMode(int newWriteMode) {
 		System.out.println("TagMemory.setWriteMode: " + newWriteMode);
-		writeMode = newWriteMode;
-		// Every change of write mode empties the cache. The newly set mode decides whether the
-		// flush writes back.
+		// Every change of write mode empties the cache. The old mode decides whether the flush
+		// writes back, so dirty lines reach the RAM before write through is set.
 		flushCache();
+		writeMode = newWriteMode;
 	}
 	
 	/** Setzt den aktuellen Ersetz-Modus */

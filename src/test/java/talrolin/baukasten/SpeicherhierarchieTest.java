@@ -188,6 +188,10 @@ public class SpeicherhierarchieTest {
 		waehle(cc.lineSizeChoice, "2");
 		assertEquals(0x438, schreibe(0x25, 0x4321)); // Fehlzugriff: nur in den RAM
 		assertEquals(0x4321, sh.ram.speicher[0x25]);
+		lies(0x16);
+		schreibe(0x16, 0x6789); // Treffer: die Zeile wird dirty
+		waehle(cc.writeModeChoice, "write through"); // der Wechsel schreibt sie zurueck
+		assertEquals(0x6789, sh.ram.speicher[0x16]);
 	}
 
 	@Test
