@@ -587,7 +587,12 @@ public void makeVisible(int adr) {
 	memNumber = topLine*numCols+inputCellNumber;
 	if( inputCell.isShowing()) {
 	    // Reinschreiben in SPEICHER und refresh
-	    dezimalValue = (int) Long.parseLong(inputCell.getText(), parent_rechner.NUMBERBASE);
+	    // Text that does not parse in NUMBERBASE is stored as 0, as in keyReleased.
+	    try {
+		dezimalValue = (int) Long.parseLong(inputCell.getText(), parent_rechner.NUMBERBASE);
+	    } catch( NumberFormatException e) {
+		dezimalValue = 0;
+	    }
 	    
 	    int oldAddress = parent.getAddress();
 	    parent.setAddress(memNumber);	    

@@ -95,6 +95,11 @@ public class SimpleMemoryTest {
 		eingabe.setText("1234");
 		eingabe.dispatchEvent(new KeyEvent(eingabe, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		assertEquals(0x1234, vnr.ram.speicher[3]);
+		// Ein geleertes Feld wird beim Klick auf eine andere Zelle als 0 uebernommen.
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 3 * w + 1, 1, 1, false));
+		eingabe.setText("");
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 2 * w + 1, 1, 1, false));
+		assertEquals(0, vnr.ram.speicher[3]);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 3 * w + 1, 1, 1, false));
 		eingabe.dispatchEvent(new KeyEvent(eingabe, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_P, 'p'));
 		assertTrue(vnr.ram.isBreakpoint(3));
