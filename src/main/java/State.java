@@ -463,15 +463,16 @@ class State {
    // und hole mir den Token von ihr.
    public int takeTokens (InputSignal tokens) {
       
-      // Tokens are checked in order. The inner loop stops as soon as a transition is found, so the
-      // first token that any transition accepts decides. A currTransition left from an earlier
-      // call, not cleared by giveToken, is reported as SEVERAL_ACCEPTED. With no tokens and
-      // nothing pending, the result is NO_ONE_ACCEPTED.
+      // Tokens are checked in order, each against every transition. The outer loop stops after
+      // the first token that any transition accepts, so that token decides; a second transition
+      // accepting it, or a currTransition left from an earlier call and not cleared by giveToken,
+      // is reported as SEVERAL_ACCEPTED. With no tokens and nothing pending, the result is
+      // NO_ONE_ACCEPTED.
       int result = 0;
       
-      for (int l = 0; l < tokens.size(); l++) {
+      for (int l = 0; l < tokens.size()&& result == 0; l++) {
          
-         for (int i = 0; i < transitions.size()&& result == 0; i++) {
+         for (int i = 0; i < transitions.size(); i++) {
             Transition t = (Transition) transitions.elementAt(i);
             if (t.belongs ((String) tokens.elementAt(l))) {
                // Clearing here means that after SEVERAL_ACCEPTED no transition is pending.

@@ -357,6 +357,10 @@ public class SimulatorJobsTest {
                labels(get(sim, "tokenSelection"), false).subList(7, 10));
          press(get(sim, "tokenSelection"), "Cancel");
          assertEquals(expected, run());
+         // A second transition from the initial state on x: the run halts at its first step.
+         transition(60, 160, 360, 160, "x");
+         press("Run");
+         assertEquals("More than one transition for this token - halting", click(450, 450));
       } finally {
          file.delete();
       }
