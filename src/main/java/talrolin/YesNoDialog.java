@@ -63,9 +63,10 @@ public class YesNoDialog extends Dialog {
 	}
 
 	/**
-	 * Closing the window only hides the dialog, so it can be shown again.
+	 * Closing the window answers no and only hides the dialog, so it can be shown again.
 	 */
 	void Dialog1_WindowClosing(WindowEvent event) {
+		answerIsYes = false;
 		hide();
 	}
 
